@@ -1,0 +1,115 @@
+package in.nic.bhopal.swatchbharatmission.services.download;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import in.nic.bhopal.swatchbharatmission.R;
+import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
+import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
+import in.nic.bhopal.swatchbharatmission.helper.EnumUtil;
+import in.nic.bhopal.swatchbharatmission.model.VillageProfileDetail;
+import in.nic.bhopal.swatchbharatmission.services.DataDownloadStatus;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches the village sanitation profiles for one swachhagrahi and passes them straight to the
+ * listener. Nothing is stored locally.
+ */
+public class VillageProfileDetailService {
+    private Context context;
+    private DataDownloadStatus dataDownloadStatus;
+    private BaseActivity activity;
+
+    private String url = AppConstant.Get_List_Of_Village_Sanitation_Profile_By_SwachhaGrihi;
+    private EnumUtil.ApiTask apiTask = EnumUtil.ApiTask.Get_List_Of_Village_Sanitation_Profile_By_SwachhaGrihi;
+
+    /**
+     * The context must be a BaseActivity that also implements DataDownloadStatus, or these casts
+     * throw ClassCastException.
+     */
+    public VillageProfileDetailService(Context context) {
+        this.context = context;
+        this.dataDownloadStatus = ((DataDownloadStatus) context);
+        this.activity = ((BaseActivity) context);
+    }
+
+    public void getData(final int swachhagrahiId) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        // Profiles are looked up by the swachhagrahi id, which the server receives as Crud_By.
+        params.put("Crud_By", swachhagrahiId);
+        // 30000 ms is a 30-second timeout.
+        client.setTimeout(30000);
+        dataDownloadStatus.started(context.getResources().getString(R.string.gettingData), apiTask);
+        client.get(url, params, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, String response) {
+                if (response != null) {
+                    // A body that contains FAIL in any letter case, and no SUCCESS anywhere,
+                    // counts as a server-side failure.
+                    if (response.toUpperCase().contains("FAIL") && !response.toUpperCase().contains("SUCCESS")) {
+                        try {
+                            // The server's message is expected at Rows.columns[0]. If the body
+                            // lacks that shape, the raw body itself becomes the error text.
+                            JSONArray jsonArray = new JSONArray(response);
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
+                            JSONObject jsonObject1 = jsonObject.getJSONObject("Rows");
+                            JSONArray jsonArray1 = jsonObject1.getJSONArray("columns");
+                            String msg = jsonArray1.getString(0);
+                            errorOccured(msg);
+                        } catch (Exception e) {
+                            errorOccured(response);
+                        }
+                    } else {
+                        parseAndSave(response, swachhagrahiId);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // Transport failures carry only the generic message, never server text.
+                errorOccured();
+            }
+        });
+    }
+
+    private void parseAndSave(String jsonString, int swachhagrahiId) {
+        try {
+            JSONArray jsonArray = new JSONArray(jsonString);
+            // On success "Rows" holds the record list, unlike the failure shape above.
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
+            String rows = jsonObject.getString("Rows");
+            List<VillageProfileDetail> list = new Gson().fromJson(rows, new TypeToken<List<VillageProfileDetail>>() {
+            }.getType());
+            // An empty list is reported as an error, not as a completed download with no rows.
+            if (list != null && list.size() > 0) {
+                dataDownloadStatus.completed(list, apiTask);
+            } else {
+                errorOccured();
+            }
+
+        } catch (Exception ex) {
+            errorOccured();
+        }
+    }
+
+    private void errorOccured() {
+        dataDownloadStatus.error(DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG);
+    }
+
+    private void errorOccured(String msg) {
+        dataDownloadStatus.error(msg);
+    }
+}

@@ -1,0 +1,112 @@
+package in.nic.bhopal.swatchbharatmission.services.download.coordinator;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import in.nic.bhopal.swatchbharatmission.R;
+import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
+import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
+import in.nic.bhopal.swatchbharatmission.helper.EnumUtil;
+import in.nic.bhopal.swatchbharatmission.helper.Janpad;
+import in.nic.bhopal.swatchbharatmission.services.DataDownloadStatus;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JanpadService {
+    private Context context;
+    private String url = "http://api.example/WebService/WebServiceMobile.asmx/GetLocalBody";
+    private BaseActivity activity;
+    // Tell if method is complete
+    private DataDownloadStatus dataDownloadStatus;
+    private EnumUtil.ApiTask apiTask = EnumUtil.ApiTask.GET_BLOCKS_URL;
+
+    public JanpadService(Context context) {
+        this.context = context;
+        this.dataDownloadStatus = (DataDownloadStatus) context;
+        activity = (BaseActivity) this.context;
+    }
+
+    public List<Janpad> getDataFromDB(int dId) {
+        List<Janpad> data = DatabaseHandler.getInstance(context).getJanpadPanchayat(dId);
+        if (data.size() == 1) {
+            if (activity.isHaveNetworkConnection()) {
+                getData(dId);
+            } else {
+                activity.showDialog(context, "सूचना", "कृपया इन्टरनेट ऑन कर डाटा अपडेट करें", 0);
+            }
+        }
+        return data;
+    }
+
+    public void getData(final int dId) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("DID", dId);
+        client.setTimeout(30000);
+        dataDownloadStatus.started(context.getResources().getString(R.string.gettingData), apiTask);
+        client.get(url, params, new TextHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (responseString != null) {
+                    if (responseString.toUpperCase().contains("FAIL") && (responseString.toUpperCase().contains("SUCCESS") == false)) {
+                        try {
+                            JSONArray array = new JSONArray(responseString);
+                            JSONObject first = array.getJSONObject(0);
+                            JSONObject rows = first.getJSONObject("Rows");
+                            JSONArray columns = rows.getJSONArray("columns");
+                            String message = columns.getString(0);
+                            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                        } catch (Exception ignore) {
+                            errorOccured();
+                        }
+                    } else {
+                        parseAndSave(responseString, dId);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                errorOccured();
+            }
+        });
+    }
+
+    private void parseAndSave(String data, int dId) {
+        try {
+            Gson gson = new Gson();
+            List<Janpad> temp = gson.fromJson(data, new TypeToken<List<Janpad>>(){}.getType());
+            if (temp != null && temp.size() > 0) {
+                for (Janpad janpad : temp) {
+                    janpad.setdID(dId);
+                }
+                DatabaseHandler db = DatabaseHandler.getInstance(context);
+                db.deleteJanpadPanchayat();
+                db.insertJanpadPanchayat(temp);
+                List<Janpad> data1 = db.getJanpadPanchayat(dId);
+                dataDownloadStatus.completed(data1, apiTask);
+            } else {
+                errorOccured();
+            }
+
+        } catch (Exception e) {
+            errorOccured();
+        }
+    }
+
+    private void errorOccured() {
+        dataDownloadStatus.error(DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG);
+    }
+}

@@ -44,7 +44,7 @@ import in.nic.bhopal.swatchbharatmission.gps.GPSTracker;
 import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
 import in.nic.bhopal.swatchbharatmission.helper.Families;
 import in.nic.bhopal.swatchbharatmission.helper.Logs;
-import in.nic.bhopal.swatchbharatmission.helper.MyFileProvider;
+import bhopal.nic.in.downloadpdflibrary.helper.MyFileProvider;
 import in.nic.bhopal.swatchbharatmission.helper.Transaction;
 
 import java.io.ByteArrayOutputStream;

@@ -63,7 +63,7 @@ import cz.msebera.android.httpclient.Header;
 import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
 import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
-import in.nic.bhopal.swatchbharatmission.helper.MyFileProvider;
+import bhopal.nic.in.downloadpdflibrary.helper.MyFileProvider;
 import in.nic.bhopal.swatchbharatmission.helper.ScalingUtilities;
 import in.nic.bhopal.swatchbharatmission.model.FamilyJsonModel;
 

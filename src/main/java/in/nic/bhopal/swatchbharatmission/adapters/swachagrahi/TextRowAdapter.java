@@ -1,0 +1,63 @@
+package in.nic.bhopal.swatchbharatmission.adapters.swachagrahi;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import in.nic.bhopal.swatchbharatmission.R;
+
+import java.util.List;
+
+/**
+ * Shows each item of a list as one row of text; a subclass gives the text and what a tap does.
+ */
+abstract class TextRowAdapter<T> extends RecyclerView.Adapter<TextRowAdapter.ViewHolder> {
+
+    protected List<T> list;
+    protected Context context;
+
+    TextRowAdapter(List<T> list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    abstract String getText(T item);
+
+    void onItemClick(T item) {
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.swa_list_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final T item = list.get(position);
+        holder.tvItem.setText(getText(item));
+        holder.tvItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClick(item);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvItem;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            tvItem = (TextView) itemView.findViewById(R.id.tvItem);
+        }
+    }
+}

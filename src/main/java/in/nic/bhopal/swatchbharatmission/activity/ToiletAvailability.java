@@ -293,7 +293,7 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
                 // reply that is not such an object is only logged.
                 if (responseString != null && !responseString.contains("Error")) {
                     DatabaseHandler db = DatabaseHandler.getInstance(ToiletAvailability.this);
-                    db.insertFamiliesIntoDb(responseString);
+                    db.insertFamiliesIntoDb(ToiletAvailability.this, responseString);
                 } else {
                     try {
                         JSONObject json = new JSONObject(responseString);

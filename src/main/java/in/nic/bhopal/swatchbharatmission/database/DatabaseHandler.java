@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Message;
 
-import in.nic.bhopal.swatchbharatmission.activity.ToiletAvailability;
 import in.nic.bhopal.swatchbharatmission.database.model.NigraniSamiti;
 import in.nic.bhopal.swatchbharatmission.database.model.SwachhagrahiVillage;
 import in.nic.bhopal.swatchbharatmission.helper.CardType;
@@ -2760,12 +2759,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Saves the families JSON array on a background thread while showing a progress dialog.
-    public void insertFamiliesIntoDb(final String familiesJson) {
+    public void insertFamiliesIntoDb(Context activity, final String familiesJson) {
 
-        // The context field is cast to ToiletAvailability here, so this method works only when the
-        // handler was built with that activity; any other context throws ClassCastException before
-        // anything is saved.
-        progress = new ProgressDialog((ToiletAvailability) context);
+        // The dialog needs the calling activity; the handler's own context is the application's.
+        progress = new ProgressDialog(activity);
         progress.setProgress(0);
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setMessage("डाटा सेव किया जा रहा है...");

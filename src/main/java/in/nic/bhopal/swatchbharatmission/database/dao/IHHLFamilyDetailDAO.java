@@ -30,8 +30,7 @@ public class IHHLFamilyDetailDAO {
     }
 
     /**
-     * Writes one row with no duplicate check and without setting IS_Verified, unlike the list
-     * insert below.
+     * Writes one row with no duplicate check.
      */
     public void insert(Context context, IHHLFamilyDetail detail) {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(context);
@@ -45,6 +44,7 @@ public class IHHLFamilyDetailDAO {
         contentValues.put("Address", detail.getAddress());
         contentValues.put("Category", detail.getCategory());
         contentValues.put("SubCategory", detail.getSubCategory());
+        contentValues.put("IS_Verified", 0);
         contentValues.put("FATHER_HUSBAND_NAME", detail.getFatherORHusbandName());
         database.insert("IHHL_Families_detail", null, contentValues);
         databaseHandler.closeDB();

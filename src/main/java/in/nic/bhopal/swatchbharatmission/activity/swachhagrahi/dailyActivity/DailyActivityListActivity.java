@@ -192,7 +192,7 @@ public class DailyActivityListActivity extends BaseActivity implements DatePicke
     }
 
     private void fillRecyclerView() {
-        if (villages != null) {
+        if (activityDetails != null) {
             ActivityDetailRecyclerViewAdapter adapter = new ActivityDetailRecyclerViewAdapter(activityDetails, this);
             recyclerViewSamiti.setAdapter(adapter);
         }
@@ -219,6 +219,8 @@ public class DailyActivityListActivity extends BaseActivity implements DatePicke
         stopProgress();
         if (task == EnumUtil.ApiTask.GET_SWACHHAGRIHI_GP) {
             populateSwachhagrahiGP();
+        } else if (task == EnumUtil.ApiTask.GET_SWACHHAGRIHI_VILLAGES) {
+            populateSwachhagrahiVillages(selectedGP);
         } else if (task == EnumUtil.ApiTask.Get_Activity_Details_By_Date) {
             activityDetails = (List<ActivityDetail>) result;
             // A null or empty result keeps the previous adapter in place rather than clearing the

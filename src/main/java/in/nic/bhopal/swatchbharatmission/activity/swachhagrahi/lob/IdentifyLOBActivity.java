@@ -652,7 +652,7 @@ public class IdentifyLOBActivity extends BaseActivity implements View.OnClickLis
                 "\n" + getString(R.string.label_father_name) + ": " + etFatherName.getText().toString() + "\n" + getString(R.string.label_gender) + ": " + gender + "\n" +
                 getString(R.string.label_head_card_type) + ": " + cardType + "\n" + (isCardRequired ? getString(R.string.label_card_number) + ": " + etCardNo.getText().toString() + "\n" : "") +
                 getString(R.string.label_category) + ": " + category + "\n" + getString(R.string.label_head_aadhar_no) + ": " + etHeadAadharNo.getText().toString() +
-                "\n" + getString(R.string.label_name_in_aadhar) + ": " + etHeadName.getText().toString() + "\n" + getString(R.string.label_mobile) + ": " + etMobile.getText().toString() + "\n" +
+                "\n" + getString(R.string.label_name_in_aadhar) + ": " + etNameInAadhar.getText().toString() + "\n" + getString(R.string.label_mobile) + ": " + etMobile.getText().toString() + "\n" +
                 getString(R.string.label_is_any_handicaped_in_family) + ": " + (isPWD ? "हाँ" : "नहीं") + "\n" +
                 (isPWD ? getString(R.string.label_handicaped_member_samagra_id) + ": " + etHandicapedSamgraId.getText().toString() + "\n" : "") +
                 getString(R.string.label_occupation) + ": " + occupation + "\n" + getString(R.string.label_current_toilet_place) + ": " + defacePlace + "\n" + getString(R.string.label_water_source) + ": " + waterSource;

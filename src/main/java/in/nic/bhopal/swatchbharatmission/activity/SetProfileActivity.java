@@ -22,6 +22,7 @@ import cz.msebera.android.httpclient.Header;
 
 import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
+import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
 import in.nic.bhopal.swatchbharatmission.helper.District;
 import in.nic.bhopal.swatchbharatmission.helper.GP;
 import in.nic.bhopal.swatchbharatmission.helper.Janpad;
@@ -224,7 +225,7 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
         // The timeout is 60000 ms, which is 60 seconds.
         client.setTimeout(60000);
         showProgress(SetProfileActivity.this, "सर्वर से डाटा प्राप्त किया जा रहा है...");
-        client.get("http://panchayat-service.example/WebService/WebServiceMobile.asmx/GetDistricts", new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_DISTRICT_URL, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
@@ -272,7 +273,7 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
         params.put("DID", dID);
         client.setTimeout(60000);
         showProgress(SetProfileActivity.this, "जिले के जनपदों को प्राप्त किया जा रहा है...");
-        client.get("http://panchayat-service.example/WebService/WebServiceMobile.asmx/GetLocalBody", params, new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_BLOCKS_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
@@ -317,7 +318,7 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
         params.put("LBID", jpID);
         client.setTimeout(60000);
         showProgress(SetProfileActivity.this, "जनपद की पंचायतों को प्राप्त किया जा रहा है...");
-        client.get("http://panchayat-service.example/WebService/WebServiceMobile.asmx/GetGramPanchayat", params, new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_GP_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
@@ -362,7 +363,7 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
         params.put("GPID", gpID);
         client.setTimeout(60000);
         showProgress(SetProfileActivity.this, "डाटा अपडेट किया जा रहा है...");
-        client.get("http://panchayat-service.example/WebService/WebServiceMobile.asmx/GetVillageWorkAndStatusDetails", params, new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_WORK_TO_REPORT_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();

@@ -23,6 +23,7 @@ import cz.msebera.android.httpclient.Header;
 import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
 import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
+import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
 import in.nic.bhopal.swatchbharatmission.helper.District;
 import in.nic.bhopal.swatchbharatmission.helper.GP;
 import in.nic.bhopal.swatchbharatmission.helper.Janpad;
@@ -429,7 +430,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
         client.setTimeout(60000);
         showProgress(RegisterBDODiaryActivity.this, "सर्वर से डाटा प्राप्त किया जा रहा है...");
 
-        client.get("http://services.example/WebService/WebServiceMobile.asmx/GetDistricts", new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_DISTRICT_URL, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
@@ -484,7 +485,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
         client.setTimeout(60000);
         showProgress(RegisterBDODiaryActivity.this, "जिले के जनपदों को प्राप्त किया जा रहा है...");
 
-        client.get("http://services.example/WebService/WebServiceMobile.asmx/GetLocalBody", params, new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_BLOCKS_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
@@ -530,7 +531,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
         client.setTimeout(60000);
         showProgress(RegisterBDODiaryActivity.this, "जनपद की पंचायतों को प्राप्त किया जा रहा है...");
 
-        client.get("http://services.example/WebService/WebServiceMobile.asmx/GetGramPanchayat", params, new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_GP_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
@@ -581,7 +582,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
         client.setTimeout(60000);
         showProgress(RegisterBDODiaryActivity.this, "डाटा अपडेट किया जा रहा है...");
 
-        client.get("http://services.example/WebService/WebServiceMobile.asmx/GetVillageWorkAndStatusDetails", params, new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_WORK_TO_REPORT_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();

@@ -13,6 +13,7 @@ import cz.msebera.android.httpclient.Header;
 import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
 import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
+import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
 import in.nic.bhopal.swatchbharatmission.helper.EnumUtil;
 import in.nic.bhopal.swatchbharatmission.helper.StringXmlParser;
 import in.nic.bhopal.swatchbharatmission.services.DataDownloadStatus;
@@ -66,7 +67,7 @@ public class FamilyDetailService {
         params.put("ServiceCode",SERVICE_CODE);
         client.setTimeout(30000);
         dataDownloadStatus.started(context.getResources().getString(R.string.gettingData),EnumUtil.ApiTask.GET_DETAIL_BY_FAMILY_SAMAGRA_ID);
-        client.get("https://webservices.samagra.gov.in/SBM/FamilyDetails.asmx/GetDetailsFromSamagraForFamily", params, new TextHttpResponseHandler() {
+        client.get(AppConstant.GET_DETAIL_BY_FAMILY_SAMAGRA_ID, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String res) {
                 if (res != null) {

@@ -13,6 +13,7 @@ import cz.msebera.android.httpclient.Header;
 import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
 import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
+import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
 import in.nic.bhopal.swatchbharatmission.helper.District;
 import in.nic.bhopal.swatchbharatmission.helper.EnumUtil;
 import in.nic.bhopal.swatchbharatmission.services.DataDownloadStatus;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 public class DistrictService {
     private Context context;
-    private String url = "http://api.example/WebService/WebServiceMobile.asmx/GetDistricts";
+    private String url = AppConstant.GET_DISTRICT_URL;
     private BaseActivity activity;
     // Tell if method is complete
     private DataDownloadStatus dataDownloadStatus;

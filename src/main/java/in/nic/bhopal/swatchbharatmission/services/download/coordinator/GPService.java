@@ -14,6 +14,7 @@ import cz.msebera.android.httpclient.Header;
 import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
 import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
+import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
 import in.nic.bhopal.swatchbharatmission.helper.EnumUtil;
 import in.nic.bhopal.swatchbharatmission.helper.GP;
 import in.nic.bhopal.swatchbharatmission.services.DataDownloadStatus;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 public class GPService {
     private Context context;
-    private String url = "http://api.example/WebService/WebServiceMobile.asmx/GetGramPanchayat";
+    private String url = AppConstant.GET_GP_URL;
     private BaseActivity activity;
     // Tell if method is complete
     private DataDownloadStatus dataDownloadStatus;

@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements DataDownloadStatus {
 
                 if(checkETValidation(etUserName) && checkETValidation(etPassword)){
                     if(uId.equalsIgnoreCase(etUserName.getText().toString()) && password.equalsIgnoreCase(etPassword.getText().toString()) && isAuthenticated){
-                        sharedpreferences = getSharedPreferences(USER_PREFERENCE, Context.MODE_PRIVATE);
+                        sharedpreferences = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE);
                         User user=new User();
                         user.setIsAuthenticated(true);
                         user.setUserName(sharedpreferences.getString("UserName",uId));

@@ -191,6 +191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     finish();
 
                 } else {
+                    releaseUser();
                     tvUser.setText("शौचालय सत्यापन मोड्यूल में आपका स्वागत है");
                     btnLogin.setText("Login");
                 }

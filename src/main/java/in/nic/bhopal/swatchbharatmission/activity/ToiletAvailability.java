@@ -63,7 +63,7 @@ import cz.msebera.android.httpclient.Header;
 import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
 import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
-import in.nic.bhopal.swatchbharatmission.helper.MyFileProvider;
+import bhopal.nic.in.downloadpdflibrary.helper.MyFileProvider;
 import in.nic.bhopal.swatchbharatmission.helper.ScalingUtilities;
 import in.nic.bhopal.swatchbharatmission.model.FamilyJsonModel;
 
@@ -293,7 +293,7 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
                 // reply that is not such an object is only logged.
                 if (responseString != null && !responseString.contains("Error")) {
                     DatabaseHandler db = DatabaseHandler.getInstance(ToiletAvailability.this);
-                    db.insertFamiliesIntoDb(responseString);
+                    db.insertFamiliesIntoDb(ToiletAvailability.this, responseString);
                 } else {
                     try {
                         JSONObject json = new JSONObject(responseString);

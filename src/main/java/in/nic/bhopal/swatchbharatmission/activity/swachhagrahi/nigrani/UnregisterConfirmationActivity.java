@@ -98,13 +98,12 @@ public class UnregisterConfirmationActivity extends BaseActivity implements View
                         String success = objLIQ.getString("SUCCESS");
                         showAlertSecond(UnregisterConfirmationActivity.this, "सूचना", success, 1);
                     } else {
-                        // Parse the error payload before showing the raw response
+                        // Show the message carried in the error payload
                         JSONArray jsonArray = new JSONArray(response);
                         JSONObject json1 = jsonArray.getJSONObject(0);
                         JSONObject json2 = json1.getJSONObject("Rows");
                         JSONArray jsonArray1 = json2.getJSONArray("columns");
-                        jsonArray1.getString(0);
-                        showAlert(UnregisterConfirmationActivity.this, "सूचना", response);
+                        showAlert(UnregisterConfirmationActivity.this, "सूचना", jsonArray1.getString(0));
                     }
                 } catch (JSONException e) {
                 }

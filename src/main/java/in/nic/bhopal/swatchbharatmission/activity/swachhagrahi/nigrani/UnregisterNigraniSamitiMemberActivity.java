@@ -160,6 +160,7 @@ public class UnregisterNigraniSamitiMemberActivity extends BaseActivity implemen
                 // Same placeholder rule: index 0 only clears the member list.
                 if (i != 0) {
                     selectedSamitiId = nigraniSamitis.get(i).getId();
+                    members = null;
                     populateMembers(selectedSamitiId);
                 } else {
                     recyclerView.setAdapter(null);

@@ -365,9 +365,11 @@ public class VillageProfileActivity extends BaseActivity implements View.OnClick
             villageProfile.setSwachhagrahiId(Integer.parseInt(swachhagrahiId));
             villageProfile.setVillageId(selectedVWid);
             villageProfile.setODF(isODF);
+            villageProfile.setReasonForUsing("");
+            villageProfile.setReasonForNotUsing("");
 
-            // An ODF profile keeps only the usage reason. A non-ODF profile keeps the offender
-            // fields, the place mappings and the not-using reason.
+            // An ODF profile keeps only the usage reason (the other is stored empty). A non-ODF
+            // profile keeps the offender fields, the place mappings and the not-using reason.
             if (isODF) {
                 villageProfile.setReasonForUsing(reason);
             } else {

@@ -288,14 +288,16 @@ public class StandInServer {
     private static class Call {
         final JsonObject route;
         final List<JsonObject> records = new ArrayList<>();
+        final String recordParam;
+        final String raw;
         JsonObject ctx;
         JsonElement id = JsonNull.INSTANCE;
         String message;
 
         Call(JsonObject route, JsonObject params) {
             this.route = route;
-            String recordParam = route.has("record") ? str(route, "record") : "XMLString";
-            String raw = text(get(params, recordParam));
+            recordParam = route.has("record") ? str(route, "record") : "XMLString";
+            raw = text(get(params, recordParam));
             if (raw != null && !raw.trim().isEmpty()) {
                 try {
                     if (raw.trim().startsWith("{")) {
@@ -347,7 +349,7 @@ public class StandInServer {
                 }
             }
             for (String name : required) {
-                String v = text(get(ctx, name));
+                String v = name.equalsIgnoreCase(recordParam) ? raw : text(get(ctx, name));
                 if (message == null && (v == null || v.trim().isEmpty())) {
                     message = "FAIL: " + name + " is required";
                 }

@@ -343,8 +343,11 @@ public class StandInServer {
             List<String> required = names(route.get("require"));
             if (where != null) {
                 for (Map.Entry<String, JsonElement> w : where.getAsJsonObject().entrySet()) {
-                    if (!w.getValue().getAsString().startsWith("=")) {
-                        required.add(w.getValue().getAsString());
+                    for (String src : names(w.getValue())) {
+                        src = src.replaceFirst("^[<>]=", "");
+                        if (!src.startsWith("=")) {
+                            required.add(src);
+                        }
                     }
                 }
             }
@@ -482,23 +485,28 @@ public class StandInServer {
         /** Rows of the table whose columns match the where entries (param names or =literals). */
         List<JsonObject> select(String table, JsonElement where, JsonObject from) {
             List<JsonObject> rows = new ArrayList<>();
-            if (table == null) {
-                return rows;
-            }
-            for (JsonElement e : table0(table)) {
-                boolean ok = true;
-                if (where != null) {
-                    for (Map.Entry<String, JsonElement> w : where.getAsJsonObject().entrySet()) {
-                        String src = w.getValue().getAsString();
-                        String want = src.startsWith("=") ? src.substring(1) : text(get(from, src));
-                        ok &= same(text(e.getAsJsonObject().get(w.getKey())), want);
-                    }
-                }
-                if (ok) {
+            for (JsonElement e : table == null ? new JsonArray() : table0(table)) {
+                if (where == null || matches(e.getAsJsonObject(), where.getAsJsonObject(), from)) {
                     rows.add(e.getAsJsonObject());
                 }
             }
             return rows;
+        }
+
+        /** Each where entry: "Param", "=literal", ">=Param" or "<=Param", or an array of them. */
+        boolean matches(JsonObject row, JsonObject where, JsonObject from) {
+            for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+                String have = text(row.get(w.getKey()));
+                for (String src : names(w.getValue())) {
+                    int sign = src.startsWith(">=") ? 1 : src.startsWith("<=") ? -1 : 0;
+                    src = sign == 0 ? src : src.substring(2);
+                    String want = src.startsWith("=") ? src.substring(1) : text(get(from, src));
+                    if (have == null || want == null || (sign == 0 ? !same(have, want) : order(have, want) * sign < 0)) {
+                        return false;
+                    }
+                }
+            }
+            return true;
         }
 
         JsonElement query(JsonElement fields, List<JsonObject> rows, String op) {
@@ -575,6 +583,32 @@ public class StandInServer {
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    /** Compares dates (y-m-d or d/m/y, unpadded too), else numbers, else text. */
+    private static int order(String a, String b) {
+        Long da = day(a);
+        Long db = day(b);
+        if (da != null && db != null) {
+            return da.compareTo(db);
+        }
+        try {
+            return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    private static Long day(String s) {
+        String[] p = s.trim().split("\\D+");
+        if (p.length < 3 || p[0].isEmpty()) {
+            return null;
+        }
+        boolean ymd = p[0].length() == 4;
+        if (!ymd && p[2].length() != 4) {
+            return null;
+        }
+        return Long.parseLong(ymd ? p[0] : p[2]) * 10000 + Long.parseLong(p[1]) * 100 + Long.parseLong(ymd ? p[2] : p[0]);
     }
 
     private static long nextId(JsonArray table, String column) {

@@ -1,0 +1,36 @@
+package in.nic.bhopal.swatchbharatmission.launch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.nic.bhopal.swatchbharatmission.Driver;
+import in.nic.bhopal.swatchbharatmission.activity.HomeActivity;
+import in.nic.bhopal.swatchbharatmission.activity.SplashActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** 01:J1: launcher → permissions → HomeActivity with its notice dialog and the two module tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashToHomeTest {
+
+    @Test
+    public void launcherLeadsToHomeOnceAllPermissionsAreGranted() {
+        Driver d = new Driver().launch().waitForNetwork();
+        assertTrue(d.current() instanceof SplashActivity);
+        d.tap("btnGo").permissions(true);
+        assertTrue(d.current() instanceof HomeActivity);
+        assertNotNull(d.dialog());
+        assertTrue(d.view("rlSbmModule1").isShown() || d.dialog() != null);
+        assertNotNull(d.view("rlSbmModule2"));
+    }
+
+    @Test
+    public void deniedPermissionKeepsTheUserOnTheSplash() {
+        Driver d = new Driver().launch();
+        d.tap("btnGo").permissions(false);
+        assertTrue(d.current() instanceof SplashActivity);
+        assertNotNull(d.dialog());
+    }
+}

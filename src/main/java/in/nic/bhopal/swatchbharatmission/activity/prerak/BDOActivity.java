@@ -129,6 +129,7 @@ public class BDOActivity extends BaseActivity implements View.OnClickListener {
                         StarPrerakFragment starPrerakFragment = new StarPrerakFragment();
                         // The fragment goes into llFragmentContainer, and flipping to child 1 is
                         // what makes it visible. Back or Up then returns to child 0.
+                        fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.add(R.id.llFragmentContainer, starPrerakFragment, "HELLO");
                         fragmentTransaction.commit();
 

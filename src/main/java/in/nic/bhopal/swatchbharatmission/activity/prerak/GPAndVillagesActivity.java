@@ -302,6 +302,8 @@ public class GPAndVillagesActivity extends BaseActivity {
             DatabaseHandler databaseHandler = DatabaseHandler.getInstance(this);
             databaseHandler.insertGramPanchayat(gpList);
             databaseHandler.insertVillages(villageList);
+            // Refills the GP spinner from the rows just stored; an empty reply throws here.
+            populateGP(gpList.get(0).getJpId());
 
 
         } catch (Exception e) {
@@ -313,7 +315,7 @@ public class GPAndVillagesActivity extends BaseActivity {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(this);
         gpList = databaseHandler.getGramPanchayat(jpID);
         // With exactly one row the spinner is not filled. The server data is requested instead,
-        // and parseData writes it to the database.
+        // and parseData writes it to the database and calls back here.
         if (gpList.size() == 1) {
 
             if (isHaveNetworkConnection()) {

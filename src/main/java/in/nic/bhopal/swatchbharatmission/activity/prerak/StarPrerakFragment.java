@@ -14,6 +14,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import in.nic.bhopal.swatchbharatmission.R;
+import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
 import in.nic.bhopal.swatchbharatmission.adapters.prerak.StarPrerakAdapter;
 import in.nic.bhopal.swatchbharatmission.helper.AppConstant;
 import in.nic.bhopal.swatchbharatmission.helper.prerak.StarPrerak;
@@ -32,7 +33,7 @@ public class StarPrerakFragment extends Fragment {
 
     ListView lvStartPrerak;
     List<StarPrerak> prerakList;
-    BDOActivity parentActivity;
+    BaseActivity parentActivity;
 
     public StarPrerakFragment() {
     }
@@ -42,7 +43,7 @@ public class StarPrerakFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The host activity supplies the shared preferences, progress indicator and dialogs used
         // below.
-        parentActivity = (BDOActivity) getActivity();
+        parentActivity = (BaseActivity) getActivity();
         // The request starts before onCreateView. The list view is filled only when the response
         // arrives.
         getStartPrerak();
@@ -64,7 +65,7 @@ public class StarPrerakFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         // Sends "0" when no user id is stored.
-        params.put("BDOID", parentActivity.sharedpreferences.getString("UserId", "0"));
+        params.put("BDOID", parentActivity.getSharedPreferences(BDOActivity.LOGIN_PREFERENCE, 0).getString("UserId", "0"));
         // 30000 ms, so a stalled request gives up after 30 seconds.
         client.setTimeout(30000);
 

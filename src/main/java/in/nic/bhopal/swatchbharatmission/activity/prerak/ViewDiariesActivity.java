@@ -209,6 +209,7 @@ public class ViewDiariesActivity extends BaseActivity {
                         // Update Diary ID locally
                         handler.updateDiaryID(object.getInt("ActivityID"), diary.getDiaryID());
                         handler.updateDiaryIDForActivities(object.getInt("ActivityID"), diary.getDiaryID());
+                        showDiariesForDay(etDiaryDetailsDate.getText().toString());
                         showDialog(ViewDiariesActivity.this, "Response", object.getString("SUCCESS"), 1);
                     } else {
                         JSONObject object = new JSONObject(responseString);
@@ -304,7 +305,7 @@ public class ViewDiariesActivity extends BaseActivity {
 
     public String generateXML(DiaryActivity activity) {
         // Extension is fixed at "jpeg" whatever file format is sent as Image.
-        String xml = "<ROOT><ROWS Activity_ID=\"" + 123 + "\" Office_Level_ID=\"" + 2 + "\" Work_type_ID=\"" + activity.getPurposeID()
+        String xml = "<ROOT><ROWS Activity_ID=\"" + activity.getDiaryID() + "\" Office_Level_ID=\"" + 2 + "\" Work_type_ID=\"" + activity.getPurposeID()
                 + "\" From_Date=\"" + activity.getFromTime() + "\" To_Date=\"" + activity.getToTime() + "\" District_ID=\""
                 + 0 + "\" LB_ID=\"" + 0 + "\" GP_ID=\"" + 0 + "\" Village_ID=\"" + 0
                 + "\" Remark=\"" + "" + "\" Insert_date=\"" + "0" + "\" IP_Address=\"" + "0"
@@ -373,8 +374,7 @@ public class ViewDiariesActivity extends BaseActivity {
             btnUploadAllActivities.setEnabled(false);
         }
         for (DiaryActivity activity : list) {
-            // Unlike the single upload, Activity_ID here is the activity's diary ID, which
-            // saveDiary replaced with the server ID.
+            // Activity_ID is the activity's diary ID, which saveDiary replaced with the server ID.
             xml = " <Activity Activity_ID=\"" + activity.getDiaryID() + "\" Office_Level_ID=\"" + 0 + "\" Work_type_ID=\"" + activity.getPurposeID()
                     + "\" From_Date=\"" + activity.getFromTime() + "\" To_Date=\"" + activity.getToTime() + "\" District_ID=\""
                     + 0 + "\" LB_ID=\"" + 0 + "\" GP_ID=\"" + 0 + "\" Village_ID=\"" + 0
@@ -393,8 +393,9 @@ public class ViewDiariesActivity extends BaseActivity {
             //converting bitmap into string
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Quality 30 here stacks on top of the quality-75 copy that decodeFile may have
-            // written.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+            // written. An activity saved without a photo sends an empty ImageFile.
+            if (bitmap != null)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
             byte[] imageBytes = baos.toByteArray();
             // Base64.DEFAULT inserts line breaks into the output, so these end up inside the
             // attribute value.

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import in.nic.bhopal.swatchbharatmission.R;
-import in.nic.bhopal.swatchbharatmission.activity.prerak.ViewDiariesActivity;
+import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
 import in.nic.bhopal.swatchbharatmission.helper.Village;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public class BDODashboardAdapter extends BaseAdapter {
             return diaryList.size();
         } else {
             // The alert appears once per adapter instance when there are no villages. The host
-            // must be a ViewDiariesActivity, or the cast throws.
+            // must be a BaseActivity.
             if (msgNotShown) {
-                ((ViewDiariesActivity) activity).showAlert(activity, "Alert", "कोई ग्राम प्राप्त नहीं हुआ|");
+                ((BaseActivity) activity).showAlert(activity, "Alert", "कोई ग्राम प्राप्त नहीं हुआ|");
                 msgNotShown = false;
             }
             return 0;

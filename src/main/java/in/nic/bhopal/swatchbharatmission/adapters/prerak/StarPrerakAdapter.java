@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import in.nic.bhopal.swatchbharatmission.R;
-import in.nic.bhopal.swatchbharatmission.activity.prerak.ViewDiariesActivity;
+import in.nic.bhopal.swatchbharatmission.activity.BaseActivity;
 import in.nic.bhopal.swatchbharatmission.helper.prerak.StarPrerak;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public class StarPrerakAdapter extends BaseAdapter {
             return diaryList.size();
         } else {
             // The alert appears once per adapter instance when no prerak is mapped. The host must
-            // be a ViewDiariesActivity, or the cast throws.
+            // be a BaseActivity.
             if (msgNotShown) {
-                ((ViewDiariesActivity) activity).showAlert(activity, "Alert", "कोई प्रेरक मैप नहीं किया गया है");
+                ((BaseActivity) activity).showAlert(activity, "Alert", "कोई प्रेरक मैप नहीं किया गया है");
                 msgNotShown = false;
             }
             return 0;

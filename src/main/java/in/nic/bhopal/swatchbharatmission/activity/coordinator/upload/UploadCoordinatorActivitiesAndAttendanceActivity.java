@@ -120,7 +120,7 @@ public class UploadCoordinatorActivitiesAndAttendanceActivity extends BaseActivi
         stopProgress();
         // Only the attendance insert task refreshes the count. Other tasks just stop the progress
         // indicator.
-        if(apiTask== EnumUtil.ApiTask.Insert_Cluster_Facilitator_Attendance){
+        if(apiTask== EnumUtil.ApiTask.Insert_Coordinator_Village_SignIn_Details){
             setAttendanceUI();
         }
     }

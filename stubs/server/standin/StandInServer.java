@@ -26,11 +26,13 @@ import org.xml.sax.InputSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,7 +62,8 @@ public class StandInServer {
 
     /** Loads the tables and routes and listens on port 80 of loopback, once per JVM; daemon threads only. */
     public static synchronized void start() {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox; the first copy serves the whole JVM.
+        if (server != null || System.getProperty("standin.running") != null) {
             return;
         }
         try {
@@ -96,6 +99,7 @@ public class StandInServer {
             starter.start();
             starter.join();
             server = http;
+            System.setProperty("standin.running", ip);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
@@ -103,8 +107,17 @@ public class StandInServer {
 
     /** The rows a table holds now, each value as text (nested values as JSON). */
     public static synchronized List<Map<String, String>> table(String name) {
+        JsonArray table = table0(name);
+        if (server == null) {
+            // served by the copy in another class loader: ask it
+            try (InputStream in = new URL("http://www.swachh.mp.gov.in/standin/table?name=" + name).openStream()) {
+                table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in server not reachable", e);
+            }
+        }
         List<Map<String, String>> rows = new ArrayList<>();
-        for (JsonElement row : table0(name)) {
+        for (JsonElement row : table) {
             Map<String, String> copy = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : row.getAsJsonObject().entrySet()) {
                 copy.put(e.getKey(), text(e.getValue()));
@@ -141,7 +154,11 @@ public class StandInServer {
             readBody(ex, params);
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             JsonObject route = find(host, ex.getRequestURI().getPath());
-            if (route == null) {
+            if (ex.getRequestURI().getPath().equals("/standin/table")) {
+                synchronized (StandInServer.class) {
+                    out = GSON.toJson(table0(text(params.get("name")))).getBytes(StandardCharsets.UTF_8);
+                }
+            } else if (route == null) {
                 System.err.println("stand-in: no route for " + host + ex.getRequestURI());
                 status = 404;
                 out = "No route".getBytes(StandardCharsets.UTF_8);

@@ -127,6 +127,15 @@ public class StandInServer {
         return rows;
     }
 
+    /** Requests being answered now (by whichever copy of this class serves the JVM). */
+    public static int inFlight() {
+        return Integer.parseInt(System.getProperty("standin.inflight", "0"));
+    }
+
+    private static synchronized void count(int delta) {
+        System.setProperty("standin.inflight", String.valueOf(inFlight() + delta));
+    }
+
     private static File[] list(File dir) {
         File[] files = dir.listFiles((d, n) -> n.endsWith(".json"));
         if (files == null) {
@@ -145,6 +154,15 @@ public class StandInServer {
     }
 
     private static void handle(HttpExchange ex) {
+        count(1);
+        try {
+            answer(ex);
+        } finally {
+            count(-1);
+        }
+    }
+
+    private static void answer(HttpExchange ex) {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out;

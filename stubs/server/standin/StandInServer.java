@@ -544,10 +544,25 @@ public class StandInServer {
             return true;
         }
 
+        /** A template read against one row: its where names take the row's columns. */
+        JsonElement join(JsonElement template, JsonObject row) {
+            JsonObject saved = ctx;
+            ctx = row;
+            try {
+                return render(template);
+            } finally {
+                ctx = saved;
+            }
+        }
+
         JsonElement query(JsonElement fields, List<JsonObject> rows, String op) {
             op = op.substring(1);
             if (op.equals("count")) {
                 return new JsonPrimitive(rows.size());
+            }
+            if (op.equals("first") && fields != null && fields.isJsonPrimitive()) {
+                JsonElement v = rows.isEmpty() ? null : rows.get(0).get(fields.getAsString());
+                return v == null ? JsonNull.INSTANCE : v;
             }
             JsonArray list = new JsonArray();
             for (JsonObject row : rows) {
@@ -589,8 +604,8 @@ public class StandInServer {
             for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) {
                 JsonElement src = f.getValue();
                 String s = src.isJsonPrimitive() && src.getAsJsonPrimitive().isString() ? src.getAsString() : null;
-                JsonElement v = s == null ? src : s.startsWith("=") ? new JsonPrimitive(s.substring(1))
-                        : s.startsWith("$") ? render(src) : row.get(s);
+                JsonElement v = src.isJsonObject() ? join(src, row) : s == null ? src
+                        : s.startsWith("=") ? new JsonPrimitive(s.substring(1)) : s.startsWith("$") ? render(src) : row.get(s);
                 out.add(f.getKey(), v == null ? JsonNull.INSTANCE : v.deepCopy());
             }
             return out;

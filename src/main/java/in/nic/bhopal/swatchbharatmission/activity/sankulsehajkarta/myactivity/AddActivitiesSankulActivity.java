@@ -526,6 +526,7 @@ public class AddActivitiesSankulActivity extends BaseActivity implements View.On
         // populateSankulActivityType is "0".
         sankulActivity.setSankulId(Integer.parseInt(registeredSwachhaGrihiId));
         sankulActivity.setVillageId(currentAttendance.getVillageId());
+        sankulActivity.setVillageName(currentAttendance.getVillageName());
         sankulActivity.setActivityTypeId(selectedActivityType);
         sankulActivity.setSubActivityTypeId(selectedSubActivityType);
         sankulActivity.setRemark(etRemark.getText().toString());

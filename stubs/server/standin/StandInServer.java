@@ -26,11 +26,13 @@ import org.xml.sax.InputSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,7 +62,8 @@ public class StandInServer {
 
     /** Loads the tables and routes and listens on port 80 of loopback, once per JVM; daemon threads only. */
     public static synchronized void start() {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox; the first copy serves the whole JVM.
+        if (server != null || System.getProperty("standin.running") != null) {
             return;
         }
         try {
@@ -96,6 +99,7 @@ public class StandInServer {
             starter.start();
             starter.join();
             server = http;
+            System.setProperty("standin.running", ip);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
@@ -103,8 +107,17 @@ public class StandInServer {
 
     /** The rows a table holds now, each value as text (nested values as JSON). */
     public static synchronized List<Map<String, String>> table(String name) {
+        JsonArray table = table0(name);
+        if (server == null) {
+            // served by the copy in another class loader: ask it
+            try (InputStream in = new URL("http://www.swachh.mp.gov.in/standin/table?name=" + name).openStream()) {
+                table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in server not reachable", e);
+            }
+        }
         List<Map<String, String>> rows = new ArrayList<>();
-        for (JsonElement row : table0(name)) {
+        for (JsonElement row : table) {
             Map<String, String> copy = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : row.getAsJsonObject().entrySet()) {
                 copy.put(e.getKey(), text(e.getValue()));
@@ -112,6 +125,15 @@ public class StandInServer {
             rows.add(copy);
         }
         return rows;
+    }
+
+    /** Requests being answered now (by whichever copy of this class serves the JVM). */
+    public static int inFlight() {
+        return Integer.parseInt(System.getProperty("standin.inflight", "0"));
+    }
+
+    private static synchronized void count(int delta) {
+        System.setProperty("standin.inflight", String.valueOf(inFlight() + delta));
     }
 
     private static File[] list(File dir) {
@@ -132,6 +154,15 @@ public class StandInServer {
     }
 
     private static void handle(HttpExchange ex) {
+        count(1);
+        try {
+            answer(ex);
+        } finally {
+            count(-1);
+        }
+    }
+
+    private static void answer(HttpExchange ex) {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out;
@@ -141,7 +172,11 @@ public class StandInServer {
             readBody(ex, params);
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             JsonObject route = find(host, ex.getRequestURI().getPath());
-            if (route == null) {
+            if (ex.getRequestURI().getPath().equals("/standin/table")) {
+                synchronized (StandInServer.class) {
+                    out = GSON.toJson(table0(text(params.get("name")))).getBytes(StandardCharsets.UTF_8);
+                }
+            } else if (route == null) {
                 System.err.println("stand-in: no route for " + host + ex.getRequestURI());
                 status = 404;
                 out = "No route".getBytes(StandardCharsets.UTF_8);
@@ -509,10 +544,25 @@ public class StandInServer {
             return true;
         }
 
+        /** A template read against one row: its where names take the row's columns. */
+        JsonElement join(JsonElement template, JsonObject row) {
+            JsonObject saved = ctx;
+            ctx = row;
+            try {
+                return render(template);
+            } finally {
+                ctx = saved;
+            }
+        }
+
         JsonElement query(JsonElement fields, List<JsonObject> rows, String op) {
             op = op.substring(1);
             if (op.equals("count")) {
                 return new JsonPrimitive(rows.size());
+            }
+            if (op.equals("first") && fields != null && fields.isJsonPrimitive()) {
+                JsonElement v = rows.isEmpty() ? null : rows.get(0).get(fields.getAsString());
+                return v == null ? JsonNull.INSTANCE : v;
             }
             JsonArray list = new JsonArray();
             for (JsonObject row : rows) {
@@ -554,8 +604,8 @@ public class StandInServer {
             for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) {
                 JsonElement src = f.getValue();
                 String s = src.isJsonPrimitive() && src.getAsJsonPrimitive().isString() ? src.getAsString() : null;
-                JsonElement v = s == null ? src : s.startsWith("=") ? new JsonPrimitive(s.substring(1))
-                        : s.startsWith("$") ? render(src) : row.get(s);
+                JsonElement v = src.isJsonObject() ? join(src, row) : s == null ? src
+                        : s.startsWith("=") ? new JsonPrimitive(s.substring(1)) : s.startsWith("$") ? render(src) : row.get(s);
                 out.add(f.getKey(), v == null ? JsonNull.INSTANCE : v.deepCopy());
             }
             return out;

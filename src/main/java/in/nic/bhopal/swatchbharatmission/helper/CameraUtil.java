@@ -32,7 +32,7 @@ public class CameraUtil {
 
     public void openCamera(Activity activity, int requestCode) {
         try {
-            File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File dir = new File(Environment.getExternalStorageDirectory() + "/SBM_DATA/");
             dir.mkdirs();
             String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
             File photoFile = File.createTempFile(name, ".jpg", dir);

@@ -370,6 +370,8 @@ public class HHSurveyFormAPetDetailActivity extends BaseActivity implements View
         if (api == EnumUtil.ApiTask.Household_Profile_By_Ward) {
             householdProfileList = (List<HouseholdProfile>) data;
             fillHouseHoldProfile();
+        } else if (api == EnumUtil.ApiTask.GET_WARD) {
+            populateWards();
         } else if (api == EnumUtil.ApiTask.GET_WATER_SOURCE) {
             waterSources = (List<WaterSource>) data;
             fillWaterSource();

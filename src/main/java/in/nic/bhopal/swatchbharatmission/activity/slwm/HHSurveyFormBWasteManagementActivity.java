@@ -53,6 +53,7 @@ import in.nic.bhopal.swatchbharatmission.services.download.WardService;
 import in.nic.bhopal.swatchbharatmission.services.download.WasteCategoryService;
 import in.nic.bhopal.swatchbharatmission.services.download.WasteSubCategoryService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -498,6 +499,8 @@ public class HHSurveyFormBWasteManagementActivity extends BaseActivity implement
         if (apiTask == EnumUtil.ApiTask.Household_Profile_By_Ward) {
             householdProfileList = (List<HouseholdProfile>) object;
             fillHouseHoldProfile();
+        } else if (apiTask == EnumUtil.ApiTask.GET_WARD) {
+            populateWards();
         } else if (apiTask == EnumUtil.ApiTask.Msr_Waste_Category) {
             wasteCategories = (List<WasteCategory>) object;
             fillWasteCategories();
@@ -564,12 +567,12 @@ public class HHSurveyFormBWasteManagementActivity extends BaseActivity implement
     }
 
     /**
-     * The network is checked before the progress dialog is shown, so offline use only shows the
-     * alert and sends nothing.
+     * The network is checked before the progress dialog is shown, so offline use stores the
+     * details on the phone and sends nothing.
      */
     public void uploadDetails() {
         if (!isHaveNetworkConnection()) {
-            showAlertSecond(HHSurveyFormBWasteManagementActivity.this, "सूचना", "कृपया नेटवर्क कनेक्शन चेक करें ", 0);
+            saveToLocally();
             return;
         }
 
@@ -611,12 +614,22 @@ public class HHSurveyFormBWasteManagementActivity extends BaseActivity implement
 
     private void saveToLocally() {
         try {
+            // One row per sub-category, as the server keeps them; generateXML copies the typed
+            // quantities onto wasteSubCategories.
+            generateXML();
+            List<HouseholdSurveyWasteDetail> details = new ArrayList<>();
+            for (WasteSubCategory wasteSubCategory : wasteSubCategories) {
+                selectedWasteSubCategory = wasteSubCategory.getId();
+                HouseholdSurveyWasteDetail detail = getDetailToSave();
+                detail.setDaily_Production_Quantity(wasteSubCategory.getWasteQuantity());
+                details.add(detail);
+            }
             HouseholdSurveyWasteDetail householdSurveyWasteDetail = getDetailToSave();
             HouseholdSurveyWasteDetailDAO householdSurveyWasteDetailDAO = HouseholdSurveyWasteDetailDAO.getInstance();
             if (householdSurveyWasteDetailDAO.isAlreadyExist(this, householdSurveyWasteDetail)) {
                 Toast.makeText(this, "पहले से ही उपलब्ध है", Toast.LENGTH_LONG).show();
             } else {
-                householdSurveyWasteDetailDAO.insert(this, householdSurveyWasteDetail);
+                householdSurveyWasteDetailDAO.insert(this, details);
             }
 
             showAlertSecond(this, "सूचना", "नेटवर्क कनेक्शन उपलब्ध नहीं होने के कारण जानकारी फोन मे ही सुरक्षित कर दी गई है", 1);

@@ -288,6 +288,8 @@ public class HHSurveyFormCIllnessDetailActivity extends BaseActivity implements 
         if (apiTask == EnumUtil.ApiTask.Household_Profile_By_Ward) {
             this.householdProfileList = (List) value;
             fillHouseHoldProfile();
+        } else if (apiTask == EnumUtil.ApiTask.GET_WARD) {
+            populateWards();
         } else if (apiTask == EnumUtil.ApiTask.Msr_Tax_Agreement) {
             taxes = (List) value;
             fillTax();

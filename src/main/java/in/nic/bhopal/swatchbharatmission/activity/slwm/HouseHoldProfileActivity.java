@@ -135,6 +135,7 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
         // This must run before the populate calls, because they read sharedpreferences and fill
         // spinners that are only assigned here.
         initializeViews();
+        imei = getIMEI(this);
         // API call
         populateSwachhagrahiGP();
         populateWards();
@@ -188,7 +189,7 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
             ArrayAdapter<Ward> adapter = new ArrayAdapter(
                     this, android.R.layout.simple_dropdown_item_1line, wards);
             spinWardNumber.setAdapter(adapter);
-            spinWardNumber.setSelection(selectedOccupation);
+            spinWardNumber.setSelection(selectedWard);
         }
     }
 
@@ -685,6 +686,7 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
             householdProfile.setWardId(selectedWard);
             householdProfile.setHouseNo(etHouseNo.getText().toString());
             householdProfile.setFamilyHeadName(etHeadName.getText().toString());
+            householdProfile.setFamilyHeadMobileNo(etMobile.getText().toString());
             householdProfile.setOccupationId(selectedOccupation);
             householdProfile.setAnnualFamilyIncome(Double.parseDouble(etFamilyAnnualIncome.getText().toString()));
             householdProfile.setHouseHoldTypeId(selectedHouseholdType);

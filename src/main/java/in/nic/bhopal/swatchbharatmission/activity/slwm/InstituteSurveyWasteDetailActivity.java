@@ -74,6 +74,7 @@ import in.nic.bhopal.swatchbharatmission.services.download.WasteCategoryService;
 import in.nic.bhopal.swatchbharatmission.services.download.WasteSubCategoryService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -826,12 +827,11 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
 
 
     /**
-     * Without a network connection the method shows an alert and returns, so nothing is sent or
-     * kept.
+     * Without a network connection the details are kept on the phone and nothing is sent.
      */
     public void uploadDetails() {
         if (!isHaveNetworkConnection()) {
-            showAlertSecond(this, "सूचना", "कृपया नेटवर्क कनेक्शन चेक करें ", 0);
+            saveToLocally();
             return;
         }
 
@@ -882,13 +882,23 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
     private void saveToLocally() {
         try {
 
+            // One row per sub-category, as the server keeps them; generateXML copies the typed
+            // quantities onto wasteSubCategories.
+            generateXML();
+            List<InstituteSurveyWasteDetail> details = new ArrayList<>();
+            for (WasteSubCategory wasteSubCategory : wasteSubCategories) {
+                selectedWasteSubCategory = wasteSubCategory.getId();
+                InstituteSurveyWasteDetail detail = getDetailToSave();
+                detail.setDaily_Production_Quantity(wasteSubCategory.getWasteQuantity());
+                details.add(detail);
+            }
             InstituteSurveyWasteDetail instituteSurveyWasteDetail = getDetailToSave();
             InstituteSurveyWasteDetailDAO instituteSurveyWasteDetailDAO = InstituteSurveyWasteDetailDAO.getInstance();
             if (instituteSurveyWasteDetailDAO.isAlreadyExist(this, instituteSurveyWasteDetail)) {
                 String ALERT_MESSAGE_SAME_DATE_DATA = "पहले से ही उपलब्ध है";
                 Toast.makeText(this, ALERT_MESSAGE_SAME_DATE_DATA, Toast.LENGTH_LONG).show();
             } else {
-                instituteSurveyWasteDetailDAO.insert(this, instituteSurveyWasteDetail);
+                instituteSurveyWasteDetailDAO.insert(this, details);
 
             }
 

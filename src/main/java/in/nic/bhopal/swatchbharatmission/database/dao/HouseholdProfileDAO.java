@@ -165,10 +165,10 @@ public class HouseholdProfileDAO {
                 detail.setFamilyHeadName(cursor.getString(cursor.getColumnIndex("Family_Head_Name")));
                 detail.setFamilyHeadMobileNo(cursor.getString(cursor.getColumnIndex("Family_Head_Mobile_No")));
                 detail.setOccupationId(cursor.getInt(cursor.getColumnIndex("Profession_Id")));
-                detail.setAnnualFamilyIncome(cursor.getInt(cursor.getColumnIndex("Annual_Family_Income")));
+                detail.setAnnualFamilyIncome(cursor.getDouble(cursor.getColumnIndex("Annual_Family_Income")));
                 detail.setHouseHoldTypeId(cursor.getInt(cursor.getColumnIndex("Household_type_id")));
                 detail.setHavingAgriculatureLand(cursor.getInt(cursor.getColumnIndex("Is_Having_Agriculture_land")) > 0);
-                detail.setLandAreaInAcre(cursor.getInt(cursor.getColumnIndex("Land_Area")));
+                detail.setLandAreaInAcre(cursor.getDouble(cursor.getColumnIndex("Land_Area")));
                 detail.setImagePath(cursor.getString(cursor.getColumnIndex("Image_Path")));
                 detail.setLat(cursor.getDouble(cursor.getColumnIndex("Lat")));
                 detail.setLon(cursor.getDouble(cursor.getColumnIndex("Lon")));
@@ -219,10 +219,10 @@ public class HouseholdProfileDAO {
                 detail.setFamilyHeadName(cursor.getString(cursor.getColumnIndex("Family_Head_Name")));
                 detail.setFamilyHeadMobileNo(cursor.getString(cursor.getColumnIndex("Family_Head_Mobile_No")));
                 detail.setOccupationId(cursor.getInt(cursor.getColumnIndex("Profession_Id")));
-                detail.setAnnualFamilyIncome(cursor.getInt(cursor.getColumnIndex("Annual_Family_Income")));
+                detail.setAnnualFamilyIncome(cursor.getDouble(cursor.getColumnIndex("Annual_Family_Income")));
                 detail.setHouseHoldTypeId(cursor.getInt(cursor.getColumnIndex("Household_type_id")));
                 detail.setHavingAgriculatureLand(cursor.getInt(cursor.getColumnIndex("Is_Having_Agriculture_land")) > 0);
-                detail.setLandAreaInAcre(cursor.getInt(cursor.getColumnIndex("Land_Area")));
+                detail.setLandAreaInAcre(cursor.getDouble(cursor.getColumnIndex("Land_Area")));
                 detail.setImagePath(cursor.getString(cursor.getColumnIndex("Image_Path")));
                 detail.setLat(cursor.getDouble(cursor.getColumnIndex("Lat")));
                 detail.setLon(cursor.getDouble(cursor.getColumnIndex("Lon")));

@@ -206,7 +206,7 @@ public class InstituteSurveyWasteDetailDAO {
                 detail.setInstitute_Head_Name(cursor.getString(cursor.getColumnIndex("Institute_Head_Name")));
                 detail.setWaste_Category_ID(cursor.getInt(cursor.getColumnIndex("Waste_Category_ID")));
                 detail.setWaste_Sub_Category_Id(cursor.getInt(cursor.getColumnIndex("Waste_Sub_Category_Id")));
-                detail.setDaily_Production_Quantity(cursor.getInt(cursor.getColumnIndex("Daily_Production_Quantity")));
+                detail.setDaily_Production_Quantity(cursor.getDouble(cursor.getColumnIndex("Daily_Production_Quantity")));
                 detail.setProduction_Unit_ID(cursor.getInt(cursor.getColumnIndex("Production_Unit_ID")));
                 detail.setDisposal_Type_ID(cursor.getInt(cursor.getColumnIndex("Disposal_Type_ID")));
                 detail.setPotential_Solution_Type_Id(cursor.getInt(cursor.getColumnIndex("Potential_Solution_Type_Id")));
@@ -264,7 +264,7 @@ public class InstituteSurveyWasteDetailDAO {
                 detail.setInstitute_Head_Name(cursor.getString(cursor.getColumnIndex("Institute_Head_Name")));
                 detail.setWaste_Category_ID(cursor.getInt(cursor.getColumnIndex("Waste_Category_ID")));
                 detail.setWaste_Sub_Category_Id(cursor.getInt(cursor.getColumnIndex("Waste_Sub_Category_Id")));
-                detail.setDaily_Production_Quantity(cursor.getInt(cursor.getColumnIndex("Daily_Production_Quantity")));
+                detail.setDaily_Production_Quantity(cursor.getDouble(cursor.getColumnIndex("Daily_Production_Quantity")));
                 detail.setProduction_Unit_ID(cursor.getInt(cursor.getColumnIndex("Production_Unit_ID")));
                 detail.setDisposal_Type_ID(cursor.getInt(cursor.getColumnIndex("Disposal_Type_ID")));
                 detail.setPotential_Solution_Type_Id(cursor.getInt(cursor.getColumnIndex("Potential_Solution_Type_Id")));

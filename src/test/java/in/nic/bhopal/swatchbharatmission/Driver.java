@@ -57,9 +57,21 @@ public class Driver {
 
     public Driver() {
         standin.StandInServer.start();
+        resetDatabase();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** The handler keeps the context of the test that opened it first: each test starts on a fresh one. */
+    private static void resetDatabase() {
+        try {
+            java.lang.reflect.Field instance = in.nic.bhopal.swatchbharatmission.database.DatabaseHandler.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the manifest's launcher activity. */
@@ -120,7 +132,7 @@ public class Driver {
                 ComponentName component = next.intent.getComponent();
                 if (component != null && component.getPackageName().equals(activity.getPackageName())) {
                     start(next.intent, next.requestCode);
-                } else {
+                } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
                     external = next.intent;
                     externalFrom = activity;
                     System.out.println("(external intent: " + next.intent + ")");

@@ -1,5 +1,7 @@
 package in.nic.bhopal.swatchbharatmission.launch;
 
+import android.content.DialogInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +24,9 @@ public class SplashToHomeTest {
         d.tap("btnGo").permissions(true);
         assertTrue(d.current() instanceof HomeActivity);
         assertNotNull(d.dialog());
-        assertTrue(d.view("rlSbmModule1").isShown() || d.dialog() != null);
-        assertNotNull(d.view("rlSbmModule2"));
+        d.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(d.view("rlSbmModule1").isShown());
+        assertTrue(d.view("rlSbmModule2").isShown());
     }
 
     @Test

@@ -6,19 +6,34 @@ import android.content.Context;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+
+import com.google.android.gms.location.LocationListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import in.nic.bhopal.swatchbharatmission.Driver;
 import in.nic.bhopal.swatchbharatmission.activity.sankulsehajkarta.SankulSehajkartaDashboardActivity;
 import in.nic.bhopal.swatchbharatmission.activity.sankulsehajkarta.workarea.SankulGPListActivity;
 import in.nic.bhopal.swatchbharatmission.activity.sankulsehajkarta.workarea.SankulSwachagrahiListActivity;
+import in.nic.bhopal.swatchbharatmission.activity.sankulsehajkarta.myactivity.SankulSehajkartaActivitiesDashboardActivity;
+import in.nic.bhopal.swatchbharatmission.database.dao.sankul.SankulAttendanceDAO;
 import in.nic.bhopal.swatchbharatmission.database.dao.sankul.SankulGPDAO;
+import standin.StandInServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,13 +42,46 @@ import static org.robolectric.Shadows.shadowOf;
 /** 03:J1–J11, the cluster facilitator's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SankulTest {
+    private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAMCAIAAADkharWAAAAFUlEQVR42mPQqzUiCTGMahjVgB0BAGTupcHWZyETAAAAAElFTkSuQmCC";
     private Driver d;
     private Application app;
+    private ConnectivityManager connectivity;
+    private NetworkInfo online;
 
     @Before
     public void setUp() {
         d = new Driver();
         app = RuntimeEnvironment.getApplication();
+        connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        online = connectivity.getActiveNetworkInfo();
+    }
+
+    private void network(boolean on) {
+        shadowOf(connectivity).setActiveNetworkInfo(on ? online : null);
+    }
+
+    /** What the fused location provider hands the screen once it has a fix. */
+    private void fix(double lat, double lon) {
+        Location location = new Location("fused");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        ((LocationListener) d.current()).onLocationChanged(location);
+    }
+
+    /** From the activities dashboard: check in to village V of GP G, standing at lat, lon. */
+    private void checkIn(int gp, int village, double lat, double lon) {
+        d.tap("rlAddAttendance").choose("spinGP", gp).waitForNetwork().choose("spinVillage", village);
+        fix(lat, lon);
+        d.tap("btnSave").waitForNetwork();
+    }
+
+    /** The stand-in's rows for one village; its tables live as long as the test run. */
+    private List<Map<String, String>> server(String table, String village) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> row : StandInServer.table(table)) {
+            if (village.equals(row.get("VW_ID"))) rows.add(row);
+        }
+        return rows;
     }
 
     /** Dashboard → toolbar login as the cluster facilitator; back on the dashboard. */
@@ -60,5 +108,117 @@ public class SankulTest {
 
         d.back().back().tap("btnLogin").press(-1);
         assertTrue(d.current() == null);
+    }
+
+    @Test
+    public void checkInOnlyWithinOneKilometreThenCheckOutAndNoSecondCheckIn() {
+        login();
+        d.tap("rlMyActivities");
+        checkIn(1, 1, 23.3541 + 0.02, 77.3012);
+        assertTrue(d.screen().contains("1 की.मी. से अधिक दूरी"));
+        d.press(-1);
+        assertTrue(d.current() instanceof SankulSehajkartaActivitiesDashboardActivity);
+        assertTrue(server("cluster_attendance", "1001").isEmpty());
+
+        checkIn(1, 1, 23.3541 + 0.005, 77.3012);
+        assertTrue(d.screen(), d.screen().contains("उपस्थिति दर्ज कर दी गई है"));
+        d.press(-1);
+        Map<String, String> row = server("cluster_attendance", "1001").get(0);
+        assertEquals("601", row.get("CF_ID"));
+        assertEquals(Driver.IMEI, row.get("IMEI"));
+
+        d.tap("rlAddAttendance");
+        assertTrue(d.text("tvPreview").contains("ईंटखेड़ी"));
+        d.tap("btnSave").waitForNetwork().press(-1);
+        assertTrue(server("cluster_attendance", "1001").get(0).get("Mark_CloseTime") != null);
+        assertTrue(SankulAttendanceDAO.getInstance().getAttendanceWithoutCheckOut(app, 601) == null);
+
+        checkIn(1, 1, 23.3541, 77.3012);
+        assertTrue(d.lastToast().contains("उपस्थिति पहले ही दर्ज"));
+        assertEquals(1, server("cluster_attendance", "1001").size());
+    }
+
+    /** Opens the add-activity screen and fills it: type 1, sub-type 11, a remark. */
+    private void fillActivity() {
+        d.tap("rlAddActivity").waitForNetwork().choose("spinActivityType", 1).waitForNetwork()
+                .choose("spinSubActivityType", 1).type("etRemark", "निगरानी समिति की बैठक");
+    }
+
+    /**
+     * Robolectric keeps app-specific external files outside what it reports as external storage, the
+     * root of the app's FileProvider paths; a phone has them inside. FileProvider also caches its roots
+     * across tests of one run.
+     */
+    private void photo() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(PHOTO));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        d.tap("btnCapturePhoto").picture(picture);
+    }
+
+    @Test
+    public void activityNeedsAttendanceAndAPhotoAndIsKeptOnThePhone() throws Exception {
+        login();
+        d.tap("rlMyActivities").tap("rlAddActivity");
+        assertTrue(d.screen().contains("पहले उपस्थिति दर्ज करें"));
+        d.press(-1);
+        checkIn(1, 2, 23.3610, 77.2950);
+        d.press(-1);
+
+        fillActivity();
+        assertTrue(d.text("tvPreview").contains("लखापुर"));
+        d.tap("btnSave");
+        assertEquals("Add image to upload", d.lastToast());
+        photo();
+        d.tap("btnSave").waitForNetwork();
+        assertTrue(d.screen(), d.screen().contains("गतिविधि दर्ज कर दी गई है"));
+        d.press(-1);
+        Map<String, String> row = server("cluster_activities", "1002").get(0);
+        assertEquals("11", row.get("Sub_Activity_Type_ID"));
+        assertTrue(row.get("Image") != null && !row.get("Image").isEmpty());
+
+        fillActivity();
+        photo();
+        d.tap("btnSave");
+        assertEquals("पहले से ही उपलब्ध है", d.lastToast());
+        assertEquals(1, server("cluster_activities", "1002").size());
+    }
+
+    @Test
+    public void pendingAttendanceGoesUpBeforePendingActivities() throws Exception {
+        login();
+        d.tap("rlMyActivities").tap("rlAddAttendance").choose("spinGP", 2).waitForNetwork().choose("spinVillage", 1);
+        fix(23.3120, 77.3388);
+        network(false);
+        d.tap("btnSave");
+        assertTrue(d.screen().contains("फोन मे ही सुरक्षित"));
+        d.press(-1);
+        network(true);
+        fillActivity();
+        photo();
+        network(false);
+        d.tap("btnSave");
+        assertTrue(d.screen().contains("फोन मे ही सुरक्षित"));
+        d.press(-1);
+        network(true);
+
+        d.back().tap("rlUpload").tap("rlUploadActivity");
+        assertTrue(d.text("tvTotalAttendanceToUpload").endsWith(": 1"));
+        assertTrue(d.text("tvTotalActivitiesToUpload").endsWith(": 1"));
+        d.tap("btnUploadActivities");
+        assertTrue(d.screen().contains("पहले उपस्थिति की जानकारी अपलोड करें"));
+        d.press(-1);
+        d.tap("btnUploadAttendance").waitForNetwork();
+        assertTrue(d.screen().contains("लंबित जानकारी अपलोड कर दी गई है"));
+        d.press(-1);
+        assertTrue(d.text("tvTotalAttendanceToUpload").endsWith(": 0"));
+        d.tap("btnUploadActivities").waitForNetwork().press(-1);
+        assertTrue(d.text("tvTotalActivitiesToUpload").endsWith(": 0"));
+        assertEquals(1, server("cluster_attendance", "1003").size());
+        assertEquals(1, server("cluster_activities", "1003").size());
     }
 }

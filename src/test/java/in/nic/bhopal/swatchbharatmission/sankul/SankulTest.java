@@ -77,9 +77,13 @@ public class SankulTest {
 
     /** The stand-in's rows for one village; its tables live as long as the test run. */
     private List<Map<String, String>> server(String table, String village) {
+        return server(table, "VW_ID", village);
+    }
+
+    private List<Map<String, String>> server(String table, String column, String value) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> row : StandInServer.table(table)) {
-            if (village.equals(row.get("VW_ID"))) rows.add(row);
+            if (value.equals(row.get(column))) rows.add(row);
         }
         return rows;
     }
@@ -220,5 +224,98 @@ public class SankulTest {
         assertTrue(d.text("tvTotalActivitiesToUpload").endsWith(": 0"));
         assertEquals(1, server("cluster_attendance", "1003").size());
         assertEquals(1, server("cluster_activities", "1003").size());
+    }
+
+    /** From the verification dashboard: opens a screen and chooses GP ईंटखेड़ी, its village and Swachhagrahi सीमा बाई. */
+    private void choose(String tile) {
+        d.tap(tile).waitForNetwork().choose("spinGP", 1).waitForNetwork().choose("spinVillage", 1).waitForNetwork()
+                .choose("spinSwachagrahi", 1);
+    }
+
+    private void toiletPreview(String goiId) {
+        choose("rlVerifyToilet");
+        d.type("etGoi_id", goiId).tap("btnSearchByGOI").waitForNetwork();
+    }
+
+    private void sanitationPreview() {
+        choose("rlVerifySwachataAanklan");
+        d.tap("btnSearch").waitForNetwork();
+    }
+
+    private void nazriNakshaPreview() {
+        choose("rlVerifyNazriNaksha");
+        d.choose("spinWardNumber", 1).tap("btnSearch").waitForNetwork();
+    }
+
+    @Test
+    public void toiletDisagreementNeedsAReason() {
+        login();
+        d.tap("rlSwachhagrahiWorkVerification");
+        toiletPreview("12345678");
+        assertTrue(d.text("tvPreview").contains("रामलाल"));
+        d.tap("rbDisagree").tap("btnSave");
+        assertTrue(d.lastToast().contains("कम से कम एक कारण"));
+        d.tap("cbToiletUsabilityWrong").tap("btnSave").waitForNetwork();
+        assertTrue(d.screen().contains("शौचालय सत्यापन दर्ज कर दिया गया है"));
+        d.press(-1);
+        Map<String, String> row = server("cluster_toilet_verifications", "GOI_ID", "12345678").get(0);
+        assertEquals("false", row.get("Is_Agree"));
+        assertTrue(row.get("ROWS").contains("\"Reason_ID\":\"2\""));
+    }
+
+    @Test
+    public void sanitationDisagreementNeedsARemark() {
+        login();
+        d.tap("rlSwachhagrahiWorkVerification");
+        sanitationPreview();
+        assertTrue(d.text("tvPreview").contains("नदी किनारे"));
+        d.tap("rbDisagree").tap("btnSave");
+        assertTrue(d.lastToast().contains("असहमति का कारण अनिवार्य"));
+        d.type("etDisagreeRemark", "गाँव में खुले में शौच दिखा").tap("btnSave").waitForNetwork().press(-1);
+        assertEquals("1001", server("cluster_sanitation_verifications", "Remark", "गाँव में खुले में शौच दिखा").get(0).get("VW_ID"));
+    }
+
+    @Test
+    public void wardSiteMapAgreed() {
+        login();
+        d.tap("rlSwachhagrahiWorkVerification");
+        nazriNakshaPreview();
+        assertTrue(d.text("tvPreview").contains("ward 1"));
+        d.tap("rbAgree").tap("btnSave").waitForNetwork();
+        assertTrue(d.screen().contains("नज़री नक्शा सत्यापन दर्ज"));
+        d.press(-1);
+        List<Map<String, String>> rows = server("cluster_sitemap_verifications", "1001");
+        assertEquals("true", rows.get(rows.size() - 1).get("Is_Agree"));
+    }
+
+    @Test
+    public void verificationsSavedOfflineAreUploadedLater() {
+        login();
+        d.tap("rlSwachhagrahiWorkVerification");
+        toiletPreview("12345679");
+        network(false);
+        d.tap("rbAgree").tap("btnSave").press(-1);
+        network(true);
+        sanitationPreview();
+        network(false);
+        d.tap("rbAgree").tap("btnSave").press(-1);
+        network(true);
+        nazriNakshaPreview();
+        network(false);
+        d.tap("rbDisagree").type("etDisagreeRemark", "नक्शा अधूरा है").tap("btnSave").press(-1);
+        network(true);
+        int sanitation = server("cluster_sanitation_verifications", "1001").size();
+
+        d.back().tap("rlUpload").tap("rlUploadVerifiedWork");
+        for (String kind : new String[]{"ToiletWork", "SanitationWork", "NazriNakshaWork"}) {
+            assertTrue(d.text(kind.equals("SanitationWork") ? "tvTotalSanitationWorkUpload" : "tvTotal" + kind + "ToUpload").endsWith(": 1"));
+            d.tap("btnUpload" + kind).waitForNetwork();
+            assertTrue(d.screen().contains("लंबित जानकारी अपलोड कर दी गई है"));
+            d.press(-1);
+        }
+        assertTrue(d.text("tvTotalToiletWorkToUpload").endsWith(": 0"));
+        assertEquals("true", server("cluster_toilet_verifications", "GOI_ID", "12345679").get(0).get("Is_Agree"));
+        assertEquals(sanitation + 1, server("cluster_sanitation_verifications", "1001").size());
+        assertEquals(1, server("cluster_sitemap_verifications", "Remark", "नक्शा अधूरा है").size());
     }
 }

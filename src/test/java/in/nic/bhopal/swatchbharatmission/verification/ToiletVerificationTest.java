@@ -1,0 +1,132 @@
+package in.nic.bhopal.swatchbharatmission.verification;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import in.nic.bhopal.swatchbharatmission.Driver;
+import in.nic.bhopal.swatchbharatmission.activity.InspectionActivity;
+import in.nic.bhopal.swatchbharatmission.activity.ListFamiliesForInspection;
+import in.nic.bhopal.swatchbharatmission.activity.LoginActivity;
+import in.nic.bhopal.swatchbharatmission.activity.MainActivity;
+import in.nic.bhopal.swatchbharatmission.activity.UserDashBoardActivity;
+import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
+import in.nic.bhopal.swatchbharatmission.helper.Families;
+import in.nic.bhopal.swatchbharatmission.helper.Transaction;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 01:J9–J13 and logout: MainActivity's toilet verification, logged in as the verifier of villages 1001–1003. */
+@RunWith(RobolectricTestRunner.class)
+public class ToiletVerificationTest {
+    static final File PHOTO = new File("src/main/res/mipmap/ic_launcher.png");
+
+    static String message(Driver d) {
+        return ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void cameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    static Driver verifier() {
+        Driver d = new Driver().start(LoginActivity.class);
+        d.type("etLoginUserName", "verifier").type("etLoginPassword", "Test@123").tap("btnLogin").waitForNetwork();
+        assertTrue(d.current() instanceof MainActivity);
+        return d;
+    }
+
+    private static DatabaseHandler db() {
+        return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Downloads the assigned families, then verifies the first family of GP 101, village 1001. */
+    private static Driver verifyOneFamily() throws Exception {
+        Driver d = verifier().tap("rlSyncFamilies").waitForNetwork();
+        assertEquals("परिवारों का डाटा सफलता पूर्वक डाउनलोड कर दिया गया है", message(d));
+        d.press(-1).tap("rlInspection");
+        assertTrue(d.current() instanceof ListFamiliesForInspection);
+        d.choose("spinGP", 1).choose("spinVw", 1).press(-1).row("lvFamilies", 0, null);
+        assertTrue(d.current() instanceof InspectionActivity);
+        cameraApp();
+        d.location(23.35, 77.30);
+        ((RadioButton) d.view("rbAccept")).setChecked(true);
+        d.choose("spinInstallmentNo", 1).choose("spinInspectionType", 2).choose("spinToiletType", 2);
+        d.tap("btnCapturePhoto").permissions(true).tap("btnCapturePhoto").permissions(true).tap("btnCapturePhoto").permissions(true);
+        d.picture(PHOTO).tap("btnUploadPhoto");
+        assertTrue(d.current() instanceof ListFamiliesForInspection);
+        return d.press(-1).back();
+    }
+
+    @Test
+    public void assignedFamiliesAreDownloadedAndCountedPerVillage() {
+        Driver d = verifier().tap("rlSyncFamilies").waitForNetwork();
+        List<Families> families = db().getAllFamilies();
+        assertEquals(3, families.size());
+        assertEquals("506", families.get(0).getUserId());
+        assertEquals("1", families.get(0).getInstallmentNo());
+        d.press(-1).tap("rlDashBoard");
+        assertTrue(d.current() instanceof UserDashBoardActivity);
+        assertEquals(3, ((ListView) d.view("lvDashBoard")).getAdapter().getCount());
+    }
+
+    @Test
+    public void logoutLogsTheUserOut() {
+        Driver d = verifier().tap("btnLogin");
+        assertEquals("Login", d.text("btnLogin"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("UserPreference", 0).getBoolean("IsLoggedIn", true));
+        d.tap("rlSyncFamilies");
+        assertEquals("कृपया लॉग इन करें", message(d));
+        d.press(-1).tap("btnLogin");
+        assertTrue(d.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void verificationIsSavedOnThePhoneThenUploaded() throws Exception {
+        Driver d = verifyOneFamily();
+        List<Transaction> saved = db().getAllInspectedFamilies("506");
+        assertEquals(1, saved.size());
+        assertEquals("12345678", saved.get(0).getFamilyId());
+        assertTrue(saved.get(0).isAccepted());
+        assertFalse(saved.get(0).isUploaded());
+        d.tap("rlInspectedFamilies");
+        assertEquals(1, ((ListView) d.view("lvInspectedFamilies")).getCount());
+        d.back();
+
+        File photo = new File(saved.get(0).getImagePath());
+        File away = new File(photo.getPath() + ".away");
+        assertTrue(photo.renameTo(away));
+        d.tap("rlPendingFamilies").row("lvInspectedFamilies", 0, "btnUpload");
+        assertTrue(message(d).contains("फोटो उपलब्ध नहीं है"));
+        assertTrue(away.renameTo(photo));
+        d.press(-1).row("lvInspectedFamilies", 0, "btnUpload").waitForNetwork();
+        List<Map<String, String>> posted = StandInServer.table("inspections");
+        Map<String, String> last = posted.get(posted.size() - 1);
+        assertEquals("9001", last.get("Proposal_ID"));
+        assertEquals("0", last.get("Is_Reject"));
+        assertEquals(Driver.IMEI, last.get("IMEI"));
+        assertTrue(db().getAllInspectedFamilies("506").get(0).isUploaded());
+        assertEquals(2, db().getAllFamilies().size());
+    }
+}

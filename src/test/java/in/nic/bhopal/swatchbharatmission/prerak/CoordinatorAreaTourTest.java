@@ -28,9 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatorAreaTourTest extends PrerakTestBase {
 
-    static Driver checkIn(Driver d, int village) {
+    static Driver checkIn(Driver d, int gp, int village) {
         cascade(d.tap("rlVillageSignIn"));
-        cascade(d.choose("spinGP", 1));
+        cascade(d.choose("spinGP", gp));
         return d.choose("spinVillage", village);
     }
 
@@ -54,7 +54,7 @@ public class CoordinatorAreaTourTest extends PrerakTestBase {
 
     @Test
     public void checkInIsSentAndKeptAndASecondOneIsRefused() {
-        Driver d = checkIn(areaTour(), 2).tap("btnSave").waitForNetwork();
+        Driver d = checkIn(areaTour(), 1, 2).tap("btnSave").waitForNetwork();
         assertTrue(d.screen().contains("ग्राम में आगमन दर्ज कर दिया गया है"));
         d.press(-1);
         List<CoordinatorAttendance> rows = open();
@@ -64,14 +64,14 @@ public class CoordinatorAreaTourTest extends PrerakTestBase {
         List<Map<String, String>> sent = standin.StandInServer.table("coordinator_attendance");
         assertEquals("1002", sent.get(sent.size() - 1).get("Village_Id"));
 
-        checkIn(d, 2).tap("btnSave");
+        checkIn(d, 1, 2).tap("btnSave");
         assertTrue(d.lastToast().contains("पहले ही दर्ज"));
         assertTrue(d.current() instanceof CoordinatorVillageSignInActivity);
     }
 
     @Test
     public void pendingCheckInIsCheckedOut() {
-        Driver d = checkIn(areaTour(), 1).tap("btnSave").waitForNetwork().press(-1);
+        Driver d = checkIn(areaTour(), 1, 1).tap("btnSave").waitForNetwork().press(-1);
         d.tap("rlVillageSignOut");
         assertEquals(1, ((RecyclerView) d.view("recyclerViewSamiti")).getAdapter().getItemCount());
         d.row("recyclerViewSamiti", 0, null);
@@ -87,7 +87,7 @@ public class CoordinatorAreaTourTest extends PrerakTestBase {
 
     @Test
     public void offlineCheckInIsUploadedLater() {
-        Driver d = checkIn(areaTour(), 1);
+        Driver d = checkIn(areaTour(), 2, 1);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -101,5 +101,7 @@ public class CoordinatorAreaTourTest extends PrerakTestBase {
         d.tap("btnUploadAttendance").waitForNetwork();
         assertTrue(d.screen().contains("लंबित जानकारी अपलोड कर दी गई है"));
         assertTrue(d.text("tvTotalAttendanceToUpload").endsWith(": 0"));
+        List<Map<String, String>> sent = standin.StandInServer.table("coordinator_attendance");
+        assertEquals("1003", sent.get(sent.size() - 1).get("Village_Id"));
     }
 }

@@ -66,7 +66,7 @@ public class PrerakBdoScreensTest extends PrerakTestBase {
         assertTrue(d.current() instanceof VillageActionPlanActivity);
         cascade(d.choose("spinAtGPPDD", 1));
         Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, -28);
+        start.add(Calendar.DATE, -30);
         d.choose("spinAtVillagePDD", 1).type("etStartDateVAP", new SimpleDateFormat("dd/MM/yyyy").format(start.getTime()));
         d.tap("btnODFDateVAP").press(-1);
         d.type("etTarget", "20").type("etAvailableMessanVAP", "3").type("etRequiredMessanVAP", "5").tap("btnSavePlanVAP").waitForNetwork();

@@ -293,6 +293,11 @@ public class Driver {
         return settle();
     }
 
+    /** The last intent the app sent to another app (camera, gallery, viewer). */
+    public Intent external() {
+        return external;
+    }
+
     /** Answers the pending camera (or gallery) request with a picture file. */
     public Driver picture(File picture) throws Exception {
         if (external == null) throw new IllegalStateException("no camera or gallery request pending");

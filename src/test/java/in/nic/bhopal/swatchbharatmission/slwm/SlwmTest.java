@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,18 @@ public class SlwmTest {
     private Driver d;
     private NetworkInfo network;
 
+    /**
+     * The photo folder changes with each test's sandbox while FileProvider keeps the roots it first read,
+     * so they are dropped before and after each test.
+     */
+    @Before
+    @After
+    public void dropFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
     public void setUp() {
         d = new Driver();
@@ -63,14 +76,8 @@ public class SlwmTest {
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
-    /**
-     * Plays the camera app: writes a picture to the file the screen handed it and answers OK. (The photo
-     * folder changes with each test's sandbox, so FileProvider's cached roots are dropped first.)
-     */
+    /** Plays the camera app: writes a picture to the file the screen handed it and answers OK. */
     private void photo() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         d.tap("btnCapturePhoto");
         File[] files = new File(Environment.getExternalStorageDirectory(), "SBM_DATA").listFiles();
         Arrays.sort(files);

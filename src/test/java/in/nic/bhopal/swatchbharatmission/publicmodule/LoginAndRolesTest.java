@@ -3,10 +3,7 @@ package in.nic.bhopal.swatchbharatmission.publicmodule;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -29,6 +26,7 @@ import in.nic.bhopal.swatchbharatmission.activity.PublicActivity;
 import in.nic.bhopal.swatchbharatmission.activity.SBMModule2Activity;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.PrerakActivity;
 import in.nic.bhopal.swatchbharatmission.activity.slwm.SLWMDashboardActivity;
+import in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest;
 import standin.StandInServer;
 
 import static in.nic.bhopal.swatchbharatmission.publicmodule.PublicModuleTest.message;
@@ -97,18 +95,13 @@ public class LoginAndRolesTest {
     @Test
     public void wallWritingIsUploadedWithItsPhoto() throws Exception {
         login().edit().putBoolean("IsAuthenticated", true).putString("EmployeeID", "701").putString("UserId", "506").apply();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ToiletVerificationTest.cameraApp();
 
         Driver d = new Driver().start(PublicActivity.class).tap("rlDiwalLekhan").waitForNetwork();
         assertTrue(d.current() instanceof DiwarLekhanActivity);
         d.choose("spinGPDiwar", 1).choose("spinVillagesDiwar", 1).choose("spinDiwarLekhanPlaces", 2)
                 .type("etLekhanTitle", "खुले में शौच न करें").type("etRemark", "स्कूल के पास");
-        d.tap("btnCapturePhoto").permissions(true).tap("btnCapturePhoto").permissions(true);
-        d.picture(new File("src/main/res/mipmap/ic_launcher.png")).tap("btnUpload").waitForNetwork();
+        d.tap("btnCapturePhoto").picture(new File("src/main/res/mipmap/ic_launcher.png")).tap("btnUpload").waitForNetwork();
         assertTrue(message(d).contains("सफलतापूर्वक"));
         List<Map<String, String>> rows = StandInServer.table("deewar_lekhan");
         Map<String, String> last = rows.get(rows.size() - 1);

@@ -42,7 +42,16 @@ public class ToiletVerificationTest {
         return ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void cameraApp() {
+    /**
+     * Grants the four permissions the splash asks for, registers a camera app, and empties FileProvider's roots,
+     * which keep the first test's storage folder.
+     */
+    public static void cameraApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -73,8 +82,7 @@ public class ToiletVerificationTest {
         d.location(23.35, 77.30);
         ((RadioButton) d.view("rbAccept")).setChecked(true);
         d.choose("spinInstallmentNo", 1).choose("spinInspectionType", 2).choose("spinToiletType", 2);
-        d.tap("btnCapturePhoto").permissions(true).tap("btnCapturePhoto").permissions(true).tap("btnCapturePhoto").permissions(true);
-        d.picture(PHOTO).tap("btnUploadPhoto");
+        d.tap("btnCapturePhoto").picture(PHOTO).tap("btnUploadPhoto");
         assertTrue(d.current() instanceof ListFamiliesForInspection);
         return d.press(-1).back();
     }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +59,7 @@ public class Driver {
     public Driver() {
         standin.StandInServer.start();
         resetDatabase();
+        resetFiles();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
@@ -69,6 +71,21 @@ public class Driver {
             java.lang.reflect.Field instance = in.nic.bhopal.swatchbharatmission.database.DatabaseHandler.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric keeps app-specific external files outside what it reports as external storage (the root of
+     * the app's FileProvider paths; a phone has them inside), and FileProvider caches its roots across tests.
+     */
+    private static void resetFiles() {
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath());
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

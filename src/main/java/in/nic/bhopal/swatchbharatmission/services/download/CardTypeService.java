@@ -40,14 +40,14 @@ public class CardTypeService {
     }
 
     /**
-     * The list returned here is read before any seeding, so newly inserted entries reach the
-     * caller only through completed().
+     * Seeds the card types when only the placeholder is stored, then returns them.
      */
     public List<CardType> getDataFromDB() {
         List<CardType> cardTypes = DatabaseHandler.getInstance(context).getCardType();
         if (cardTypes.size() == 1) {
             if (activity.isHaveNetworkConnection()) {
                 saveLocalData();
+                cardTypes = DatabaseHandler.getInstance(context).getCardType();
             } else {
                 activity.showDialog(context, "सूचना", "कृपया इन्टरनेट ऑन कर डाटा अपडेट करें", 0);
             }

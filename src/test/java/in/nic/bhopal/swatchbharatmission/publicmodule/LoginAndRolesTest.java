@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 01:J8 log in, 01:J19 the role modules, 01:J18 wall-writing, and the intro slides. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRolesTest {
-
-    @After
-    public void tearDown() throws Exception {
-        ToiletVerificationTest.forgetStorageRoots();
-    }
 
     private static SharedPreferences login() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("LoginPreference", Context.MODE_PRIVATE);

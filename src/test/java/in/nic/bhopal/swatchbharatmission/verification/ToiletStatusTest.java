@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 01:J15–J17: families whose toilet status may change, the status update by GOI id, the queued uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class ToiletStatusTest {
-
-    @After
-    public void tearDown() throws Exception {
-        ToiletVerificationTest.forgetStorageRoots();
-    }
 
     private static DatabaseHandler db() {
         return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());

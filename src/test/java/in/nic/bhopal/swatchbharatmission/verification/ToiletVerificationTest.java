@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,21 +42,8 @@ public class ToiletVerificationTest {
         return ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** FileProvider keeps the roots it saw first, i.e. one test's storage folder: camera tests forget them. */
-    public static void forgetStorageRoots() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        forgetStorageRoots();
-    }
-
     /** Grants the four permissions the splash asks for and registers a camera app. */
-    public static void cameraApp() throws Exception {
-        forgetStorageRoots();
+    public static void cameraApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
         ResolveInfo camera = new ResolveInfo();

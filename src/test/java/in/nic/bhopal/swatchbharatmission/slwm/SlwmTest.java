@@ -1,21 +1,15 @@
 package in.nic.bhopal.swatchbharatmission.slwm;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +24,6 @@ import in.nic.bhopal.swatchbharatmission.model.HouseholdProfile;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -45,18 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SlwmTest {
     private Driver d;
     private NetworkInfo network;
-
-    /**
-     * The photo folder changes with each test's sandbox while FileProvider keeps the roots it first read,
-     * so they are dropped before and after each test.
-     */
-    @Before
-    @After
-    public void dropFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Before
     public void setUp() {
@@ -76,18 +56,15 @@ public class SlwmTest {
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
-    /** Plays the camera app: writes a picture to the file the screen handed it and answers OK. */
+    /** Takes the photo: the camera app answers with a picture. */
     private void photo() throws Exception {
-        d.tap("btnCapturePhoto");
-        File[] files = new File(Environment.getExternalStorageDirectory(), "SBM_DATA").listFiles();
-        Arrays.sort(files);
+        File picture = File.createTempFile("photo", ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(800, 1000, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(files[files.length - 1])) {
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        shadowOf(d.current()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
-        d.settle();
+        d.tap("btnCapturePhoto").picture(picture);
     }
 
     private String message() {

@@ -133,12 +133,13 @@ public class PrerakDiaryTest extends PrerakTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -3);
         String old = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+        Driver d = new Driver();
         Diary diary = new Diary();
         diary.setDate(old);
         diary.setLocationID(4);
         diary.setvID("0");
         db().insertDiary(diary);
-        Driver d = new Driver().start(ViewDiariesActivity.class).press(-1);
+        d.start(ViewDiariesActivity.class).press(-1);
         d.type("etDiaryDetailsDate", old).tap("btnViewDiary").row("lvDiaryDetails", 0, "btnAddActivity");
         assertTrue(d.current() instanceof ViewDiariesActivity);
         assertTrue(d.screen().contains("दो दिवसों में ही"));

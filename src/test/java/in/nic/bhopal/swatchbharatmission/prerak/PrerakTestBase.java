@@ -2,7 +2,6 @@ package in.nic.bhopal.swatchbharatmission.prerak;
 
 import android.app.Activity;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -15,14 +14,6 @@ import in.nic.bhopal.swatchbharatmission.database.DatabaseHandler;
 public abstract class PrerakTestBase {
 
     static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-
-    /** The handler keeps the first test's application (and its database) in a static field. */
-    @Before
-    public void freshDatabase() throws Exception {
-        java.lang.reflect.Field instance = DatabaseHandler.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Logs in from a home screen's toolbar button, as a new user would. */
     static Driver login(Class<? extends Activity> home, String user) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationListener;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import in.nic.bhopal.swatchbharatmission.Driver;
 import in.nic.bhopal.swatchbharatmission.activity.sankulsehajkarta.SankulSehajkartaDashboardActivity;
@@ -28,7 +26,6 @@ import in.nic.bhopal.swatchbharatmission.database.dao.sankul.SankulGPDAO;
 import standin.StandInServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -148,16 +145,7 @@ public class SankulTest {
                 .choose("spinSubActivityType", 1).type("etRemark", "निगरानी समिति की बैठक");
     }
 
-    /**
-     * Robolectric keeps app-specific external files outside what it reports as external storage, the
-     * root of the app's FileProvider paths; a phone has them inside. FileProvider also caches its roots
-     * across tests of one run.
-     */
     private void photo() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         File picture = File.createTempFile("photo", ".png");
         Files.write(picture.toPath(), Base64.getDecoder().decode(PHOTO));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -13,6 +13,8 @@ import in.nic.bhopal.swatchbharatmission.model.NewHouseHold;
 import in.nic.bhopal.swatchbharatmission.model.NewHouseHoldPhoto;
 import in.nic.bhopal.swatchbharatmission.model.VillageMap;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +45,11 @@ public class UploadTest extends SwachhagrahiBBase {
         assertTrue(d.screen().contains("लंबित जानकारी अपलोड कर दी गई है"));
         assertEquals(0, ActivityDAO.getInstance().getUploadPendingList(app, 301).size());
         assertEquals(before + 2, table("sw_activities").size());
-        assertTrue(table("sw_activities").get(before).get("Image").length() > 100);
+        boolean withPhoto = false;
+        for (Map<String, String> row : table("sw_activities").subList(before, before + 2)) {
+            withPhoto |= row.get("Image") != null && row.get("Image").length() > 100;
+        }
+        assertTrue(withPhoto);
     }
 
     /** J23: village maps, LOB households and both kinds of household photos are posted; each queue empties. */

@@ -25,7 +25,7 @@ public class ActivityCatagoryRecyclerViewAdapter extends TextRowAdapter<Activity
     @Override
     void onItemClick(ActivityCategory item) {
         Intent intent = new Intent(context, DailyDairyHomeActivity.class);
-        intent.putExtra("CATEGORY_ID", (int) item.getCategoryId());
+        intent.putExtra("CATEGORY_ID", item.getCategoryId());
         context.startActivity(intent);
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import in.nic.bhopal.swatchbharatmission.Driver;
+import in.nic.bhopal.swatchbharatmission.activity.LoginActivity;
 import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.SwachhagrahiDashboardActivity;
 import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.dashboard.ProgressDashboardActivity;
 import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.helpmaterial.HelpMaterialListActivity;
@@ -41,9 +42,8 @@ public class DashboardTest {
 
     @Test
     public void loginFromTheToolbarThenLogout() {
-        Driver d = new Driver().start(SwachhagrahiDashboardActivity.class).tap("rlMyDailyDiary");
-        assertTrue(d.current() instanceof SwachhagrahiDashboardActivity);
-        d.press(-1).tap("btnLogin");
+        Driver d = new Driver().start(SwachhagrahiDashboardActivity.class).tap("btnLogin");
+        assertTrue(d.current() instanceof LoginActivity);
         d.type("etLoginUserName", "swachhagrihi").type("etLoginPassword", "Test@123").tap("btnLogin").waitForNetwork();
         assertTrue(d.current() instanceof SwachhagrahiDashboardActivity);
         assertEquals("लॉगआउट", d.text("btnLogin"));
@@ -52,6 +52,20 @@ public class DashboardTest {
         assertNull(d.current());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("LoginPreference", Context.MODE_PRIVATE)
                 .getBoolean("IsAuthenticated", false));
+    }
+
+    @Test
+    public void tilesOpenOnlyForALoggedInSwachhagrahi() {
+        Driver d = new Driver().start(SwachhagrahiDashboardActivity.class).tap("rlMyVillages");
+        assertTrue(d.screen().contains("कृपया लॉग इन करें"));
+        d.press(-1);
+        assertTrue(d.current() instanceof LoginActivity);
+        d.back();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginPreference", Context.MODE_PRIVATE).edit()
+                .putBoolean("IsAuthenticated", true).putString("Role", "SBMPrerak").commit();
+        d.tap("rlMyVillages");
+        assertTrue(d.current() instanceof SwachhagrahiDashboardActivity);
+        assertTrue(d.screen().contains("कृपया स्वच्छाग्रही लॉग इन करें"));
     }
 
     @Test

@@ -5,21 +5,17 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.DatePicker;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import in.nic.bhopal.swatchbharatmission.Driver;
 import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.SwachhagrahiDashboardActivity;
 
 import static org.robolectric.Shadows.shadowOf;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The stand-in's Swachhagrahi (id 301, user 503), logged in as LoginActivity leaves it, on the dashboard. */
 class Swachhagrahi {
@@ -33,16 +29,8 @@ class Swachhagrahi {
         return new Driver().start(SwachhagrahiDashboardActivity.class).waitForNetwork();
     }
 
-    /**
-     * Takes a photo through the screen's capture button. Robolectric keeps app-specific external
-     * files outside what it reports as external storage (the FileProvider root), and FileProvider
-     * caches its roots across the tests of a run.
-     */
+    /** Takes a photo through the screen's capture button, the camera permission granted. */
     static Driver photo(Driver d) throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return d.tap("btnCapturePhoto").picture(PICTURE);
     }

@@ -61,6 +61,12 @@ public class Driver {
         resetDatabase();
         resetFiles();
         Application app = RuntimeEnvironment.getApplication();
+        linkDataDirectory(app);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf((TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
     }
@@ -87,6 +93,22 @@ public class Driver {
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * As on a phone, Android's data directory (ANDROID_DATA, set by surefire) holds data/<package>: the app's
+     * own data directory, where MainActivity's backup looks for the database.
+     */
+    private static void linkDataDirectory(Application app) {
+        if (System.getenv("ANDROID_DATA") == null) return;
+        try {
+            java.nio.file.Path link = new File(android.os.Environment.getDataDirectory(), "data/" + app.getPackageName()).toPath();
+            java.nio.file.Files.createDirectories(link.getParent());
+            java.nio.file.Files.deleteIfExists(link);
+            java.nio.file.Files.createSymbolicLink(link, new File(app.getApplicationInfo().dataDir).toPath());
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

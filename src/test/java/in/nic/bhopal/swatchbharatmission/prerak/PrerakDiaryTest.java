@@ -1,9 +1,6 @@
 package in.nic.bhopal.swatchbharatmission.prerak;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.provider.MediaStore;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -94,12 +91,6 @@ public class PrerakDiaryTest extends PrerakTestBase {
         d.tap("rlMyDiaryPrerak");
         int diaryId = db().getDiary(TODAY).get(0).getDiaryID();
 
-        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.camera";
-        info.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(camera, info);
         d.row("lvDiaryDetails", 0, "btnAddActivity");
         d.tap("btnCapturePhoto").permissions(true).tap("btnCapturePhoto").permissions(true).tap("btnCapturePhoto");
         d.picture(new File("src/main/res/mipmap/ic_launcher.png"));

@@ -95,7 +95,7 @@ public class LoginAndRolesTest {
     @Test
     public void wallWritingIsUploadedWithItsPhoto() throws Exception {
         login().edit().putBoolean("IsAuthenticated", true).putString("EmployeeID", "701").putString("UserId", "506").apply();
-        ToiletVerificationTest.cameraApp();
+        ToiletVerificationTest.splashPermissions();
 
         Driver d = new Driver().start(PublicActivity.class).tap("rlDiwalLekhan").waitForNetwork();
         assertTrue(d.current() instanceof DiwarLekhanActivity);

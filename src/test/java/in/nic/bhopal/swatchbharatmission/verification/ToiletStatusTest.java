@@ -23,7 +23,7 @@ import in.nic.bhopal.swatchbharatmission.model.FamilyJsonModel;
 import standin.StandInServer;
 
 import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.PHOTO;
-import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.cameraApp;
+import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.splashPermissions;
 import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.message;
 import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.verifier;
 import static org.junit.Assert.assertEquals;
@@ -60,7 +60,7 @@ public class ToiletStatusTest {
 
     /** Opens the status form of family 55501, fills it and takes its photo. */
     private static Driver fillForm(Driver d, String toiletType) throws Exception {
-        cameraApp();
+        splashPermissions();
         d.type("etGovId", "55501").tap("btnRegister");
         ((CheckBox) d.view("cbChangeStatus")).setChecked(true);
         d.settle();

@@ -1,9 +1,5 @@
 package in.nic.bhopal.swatchbharatmission.verification;
 
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -42,15 +38,10 @@ public class ToiletVerificationTest {
         return ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Grants the four permissions the splash asks for and registers a camera app. */
-    public static void cameraApp() {
+    /** Grants the four permissions the splash asks for. */
+    public static void splashPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     static Driver verifier() {
@@ -72,7 +63,7 @@ public class ToiletVerificationTest {
         assertTrue(d.current() instanceof ListFamiliesForInspection);
         d.choose("spinGP", 1).choose("spinVw", 1).press(-1).row("lvFamilies", 0, null);
         assertTrue(d.current() instanceof InspectionActivity);
-        cameraApp();
+        splashPermissions();
         d.location(23.35, 77.30);
         ((RadioButton) d.view("rbAccept")).setChecked(true);
         d.choose("spinInstallmentNo", 1).choose("spinInspectionType", 2).choose("spinToiletType", 2);
@@ -91,6 +82,15 @@ public class ToiletVerificationTest {
         d.press(-1).tap("rlDashBoard");
         assertTrue(d.current() instanceof UserDashBoardActivity);
         assertEquals(3, ((ListView) d.view("lvDashBoard")).getAdapter().getCount());
+    }
+
+    /** 01:J14: the local database is copied to the phone's storage. */
+    @Test
+    public void databaseIsBackedUp() {
+        Driver d = verifier().tap("rlSyncFamilies").waitForNetwork().press(-1).tap("rlBackUpDataBase");
+        File backup = new File(android.os.Environment.getExternalStorageDirectory(), "SBM_DB/sbm_db_backup.sqlite");
+        assertEquals(RuntimeEnvironment.getApplication().getDatabasePath("familiesManager").length(), backup.length());
+        assertEquals("डेटाबेस सफलता पूर्वक एक्सपोर्ट कर दिया गया है ", d.lastToast());
     }
 
     @Test

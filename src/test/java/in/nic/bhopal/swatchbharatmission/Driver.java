@@ -126,14 +126,8 @@ public class Driver {
         return start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    @SuppressWarnings("unchecked")
     public Driver start(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            push(Robolectric.buildActivity(type, intent), -1);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException(e);
-        }
+        start(intent, -1);
         return settle();
     }
 

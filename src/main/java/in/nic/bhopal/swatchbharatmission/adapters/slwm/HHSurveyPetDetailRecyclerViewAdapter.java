@@ -1,15 +1,7 @@
 package in.nic.bhopal.swatchbharatmission.adapters.slwm;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.model.HouseholdSurveyPetDetail;
 
 import java.util.List;
@@ -17,40 +9,14 @@ import java.util.List;
 /**
  * Form A (pets, toilet, water source) records of a village, one HTML-formatted row each.
  */
-public class HHSurveyPetDetailRecyclerViewAdapter extends RecyclerView.Adapter<HHSurveyPetDetailRecyclerViewAdapter.ViewHolder> {
-
-    private List<HouseholdSurveyPetDetail> list;
-    private Context context;
+public class HHSurveyPetDetailRecyclerViewAdapter extends DetailRowAdapter<HouseholdSurveyPetDetail> {
 
     public HHSurveyPetDetailRecyclerViewAdapter(List<HouseholdSurveyPetDetail> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(list, context);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slwm_detail, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        HouseholdSurveyPetDetail item = list.get(position);
-        holder.tvDetail.setText(Html.fromHtml((position + 1) + ". " + item.toString()));
-        holder.tvDetail.setBackgroundColor(ContextCompat.getColor(context,
-                position % 2 == 0 ? R.color.slwm_row_even : R.color.slwm_row_odd));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvDetail;
-
-        ViewHolder(View view) {
-            super(view);
-            tvDetail = (TextView) view.findViewById(R.id.tvDetail);
-        }
+    protected String getDetail(HouseholdSurveyPetDetail item) {
+        return item.toString();
     }
 }

@@ -2,13 +2,7 @@ package in.nic.bhopal.swatchbharatmission.adapters.swachagrahi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.nigrani.UnregisterConfirmationActivity;
 import in.nic.bhopal.swatchbharatmission.database.model.NigraniSamitiMember;
 
@@ -17,50 +11,22 @@ import java.util.List;
 /**
  * Lists the members of one samiti. Tapping a member opens the removal confirmation.
  */
-public class MemberUnregisterRecyclerViewAdapter extends RecyclerView.Adapter<MemberUnregisterRecyclerViewAdapter.MyViewHolder> {
-
-    private List<NigraniSamitiMember> memberList;
-    private Context mContext;
+public class MemberUnregisterRecyclerViewAdapter extends TextRowAdapter<NigraniSamitiMember> {
 
     public MemberUnregisterRecyclerViewAdapter(List<NigraniSamitiMember> memberList, Context mContext) {
-        this.memberList = memberList;
-        this.mContext = mContext;
+        super(memberList, mContext, true);
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_swachhagrahi_b_row, parent, false);
-        return new MyViewHolder(itemView);
+    String getText(NigraniSamitiMember item) {
+        return item.toString();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.tvItemNum.setText("" + (position + 1));
-        holder.tvDescription.setText(memberList.get(position).toString());
-    }
-
-    @Override
-    public int getItemCount() {
-        return memberList.size();
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private TextView tvDescription, tvItemNum;
-
-        private MyViewHolder(View view) {
-            super(view);
-            view.setOnClickListener(this);
-            tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-            tvItemNum = (TextView) view.findViewById(R.id.tvItemNum);
-        }
-
-        @Override
-        public void onClick(View view) {
-            NigraniSamitiMember member = memberList.get(getAdapterPosition());
-            Intent intent = new Intent(mContext, UnregisterConfirmationActivity.class);
-            intent.putExtra("MEMBER_ID", member.getId());
-            intent.putExtra("SAMITI_ID", member.getSamitiId());
-            mContext.startActivity(intent);
-        }
+    void onItemClick(NigraniSamitiMember member) {
+        Intent intent = new Intent(context, UnregisterConfirmationActivity.class);
+        intent.putExtra("MEMBER_ID", member.getId());
+        intent.putExtra("SAMITI_ID", member.getSamitiId());
+        context.startActivity(intent);
     }
 }

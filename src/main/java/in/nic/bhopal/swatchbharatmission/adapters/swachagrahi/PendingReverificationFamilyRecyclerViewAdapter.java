@@ -1,87 +1,34 @@
 package in.nic.bhopal.swatchbharatmission.adapters.swachagrahi;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Filter;
-import android.widget.Filterable;
-import android.widget.TextView;
 
-import in.nic.bhopal.swatchbharatmission.R;
 import in.nic.bhopal.swatchbharatmission.model.IHHLFamilyDetail;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the families of a village that await verification. The filter keeps the rows whose GOI
  * id or family head name contains the typed text.
  */
-public class PendingReverificationFamilyRecyclerViewAdapter extends RecyclerView.Adapter<PendingReverificationFamilyRecyclerViewAdapter.MyViewHolder> implements Filterable {
-
-    private List<IHHLFamilyDetail> familyList;
-    private List<IHHLFamilyDetail> filteredList;
-    private Context mContext;
+public class PendingReverificationFamilyRecyclerViewAdapter extends FilterableTextRowAdapter<IHHLFamilyDetail> {
 
     public PendingReverificationFamilyRecyclerViewAdapter(List<IHHLFamilyDetail> familyList, Context mContext) {
-        this.familyList = familyList;
-        this.filteredList = familyList;
-        this.mContext = mContext;
+        super(familyList, mContext);
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_swachhagrahi_b_row, parent, false);
-        return new MyViewHolder(itemView);
+    CharSequence getText(IHHLFamilyDetail item) {
+        return Html.fromHtml(item.toString());
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.tvItemNum.setText("" + (position + 1));
-        holder.tvDescription.setText(Html.fromHtml(filteredList.get(position).toString()));
+    Object getGoiId(IHHLFamilyDetail item) {
+        return item.getGoiID();
     }
 
     @Override
-    public int getItemCount() {
-        return filteredList.size();
-    }
-
-    @Override
-    public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                String query = constraint.toString().toLowerCase();
-                List<IHHLFamilyDetail> list = new ArrayList<>();
-                for (IHHLFamilyDetail detail : familyList) {
-                    if (String.valueOf(detail.getGoiID()).contains(query)
-                            || String.valueOf(detail.getFamilyHeadName()).toLowerCase().contains(query)) {
-                        list.add(detail);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = list;
-                return results;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                filteredList = (List<IHHLFamilyDetail>) results.values;
-                notifyDataSetChanged();
-            }
-        };
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        private TextView tvDescription, tvItemNum;
-
-        private MyViewHolder(View view) {
-            super(view);
-            tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-            tvItemNum = (TextView) view.findViewById(R.id.tvItemNum);
-        }
+    String getFamilyHeadName(IHHLFamilyDetail item) {
+        return item.getFamilyHeadName();
     }
 }

@@ -13,33 +13,43 @@ import java.util.List;
 
 /**
  * Shows each item of a list as one row of text; a subclass gives the text and what a tap does.
+ * Numbered rows (adapter_swachhagrahi_b_row) show the item's number beside its text.
  */
 abstract class TextRowAdapter<T> extends RecyclerView.Adapter<TextRowAdapter.ViewHolder> {
 
     protected List<T> list;
     protected Context context;
+    private boolean numbered;
 
     TextRowAdapter(List<T> list, Context context) {
-        this.list = list;
-        this.context = context;
+        this(list, context, false);
     }
 
-    abstract String getText(T item);
+    TextRowAdapter(List<T> list, Context context, boolean numbered) {
+        this.list = list;
+        this.context = context;
+        this.numbered = numbered;
+    }
+
+    abstract CharSequence getText(T item);
 
     void onItemClick(T item) {
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.swa_list_item, parent, false);
-        return new ViewHolder(view);
+        View view = LayoutInflater.from(parent.getContext()).inflate(numbered ? R.layout.adapter_swachhagrahi_b_row : R.layout.swa_list_item, parent, false);
+        return new ViewHolder(view, numbered);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final T item = list.get(position);
+        if (numbered) {
+            holder.tvItemNum.setText("" + (position + 1));
+        }
         holder.tvItem.setText(getText(item));
-        holder.tvItem.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClick(item);
@@ -53,11 +63,12 @@ abstract class TextRowAdapter<T> extends RecyclerView.Adapter<TextRowAdapter.Vie
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvItem;
+        TextView tvItem, tvItemNum;
 
-        ViewHolder(View itemView) {
+        ViewHolder(View itemView, boolean numbered) {
             super(itemView);
-            tvItem = (TextView) itemView.findViewById(R.id.tvItem);
+            tvItem = (TextView) itemView.findViewById(numbered ? R.id.tvDescription : R.id.tvItem);
+            tvItemNum = (TextView) itemView.findViewById(R.id.tvItemNum);
         }
     }
 }

@@ -237,6 +237,7 @@ public class Driver {
     }
 
     public static int id(String idName) {
+        if (idName.startsWith("#")) return Integer.parseInt(idName.substring(1));
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");

@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -55,6 +57,7 @@ public class Driver {
     private final List<Integer> requestCodes = new ArrayList<>();
     private Intent external;
     private Activity externalFrom;
+    private NetworkInfo network;
 
     public Driver() {
         standin.StandInServer.start();
@@ -367,6 +370,14 @@ public class Driver {
             shadowOf(manager).setProviderEnabled(provider, true);
             shadowOf(manager).simulateLocation(location);
         }
+        return settle();
+    }
+
+    /** Switches the device's network off, or back on. */
+    public Driver network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (network == null) network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
         return settle();
     }
 

@@ -76,6 +76,7 @@ public class RunApp {
             case "camera": case "gallery": d.picture(new File(w[1])); break;
             case "location": d.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
             case "wait": d.waitForNetwork(); break;
+            case "network": d.network(w[1].equals("on")); break;
             case "shot": d.saveScreen(new File(w[1])); System.out.println("(saved " + w[1] + ")"); break;
             default: throw new IllegalArgumentException("unknown step " + w[0]);
         }

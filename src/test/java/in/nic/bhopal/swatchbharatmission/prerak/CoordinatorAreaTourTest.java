@@ -1,7 +1,5 @@
 package in.nic.bhopal.swatchbharatmission.prerak;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -22,7 +20,6 @@ import in.nic.bhopal.swatchbharatmission.model.coordinator.CoordinatorAttendance
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 02:J14–J18: the coordinator's dashboard and area tour: check-in, pending check-outs, check-out, upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,13 +85,10 @@ public class CoordinatorAreaTourTest extends PrerakTestBase {
     @Test
     public void offlineCheckInIsUploadedLater() {
         Driver d = checkIn(areaTour(), 2, 1);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        d.tap("btnSave");
+        d.network(false).tap("btnSave");
         assertTrue(d.screen().contains("फोन मे ही सुरक्षित"));
         d.press(-1);
-        shadowOf(cm).setActiveNetworkInfo(network);
+        d.network(true);
 
         d.tap("rlUploadAreaTourData");
         assertTrue(d.text("tvTotalAttendanceToUpload").endsWith(": 1"));

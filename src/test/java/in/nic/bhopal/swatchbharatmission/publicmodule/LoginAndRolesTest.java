@@ -3,7 +3,6 @@ package in.nic.bhopal.swatchbharatmission.publicmodule;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -32,7 +31,6 @@ import standin.StandInServer;
 import static in.nic.bhopal.swatchbharatmission.publicmodule.PublicModuleTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 01:J8 log in, 01:J19 the role modules, 01:J18 wall-writing, and the intro slides. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +52,7 @@ public class LoginAndRolesTest {
         assertTrue(d.current() instanceof PrerakActivity);
         assertEquals("SBMPrerak", login().getString("Role", ""));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        d.network(false);
         d = new Driver().start(LoginActivity.class);
         assertEquals("prerak", d.text("etLoginUserName"));
         d.tap("btnLogin");

@@ -2,10 +2,7 @@ package in.nic.bhopal.swatchbharatmission.sankul;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.location.Location;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationListener;
@@ -42,19 +39,11 @@ public class SankulTest {
     private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAMCAIAAADkharWAAAAFUlEQVR42mPQqzUiCTGMahjVgB0BAGTupcHWZyETAAAAAElFTkSuQmCC";
     private Driver d;
     private Application app;
-    private ConnectivityManager connectivity;
-    private NetworkInfo online;
 
     @Before
     public void setUp() {
         d = new Driver();
         app = RuntimeEnvironment.getApplication();
-        connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        online = connectivity.getActiveNetworkInfo();
-    }
-
-    private void network(boolean on) {
-        shadowOf(connectivity).setActiveNetworkInfo(on ? online : null);
     }
 
     /** What the fused location provider hands the screen once it has a fix. */
@@ -185,18 +174,18 @@ public class SankulTest {
         login();
         d.tap("rlMyActivities").tap("rlAddAttendance").choose("spinGP", 2).waitForNetwork().choose("spinVillage", 1);
         fix(23.3120, 77.3388);
-        network(false);
+        d.network(false);
         d.tap("btnSave");
         assertTrue(d.screen().contains("फोन मे ही सुरक्षित"));
         d.press(-1);
-        network(true);
+        d.network(true);
         fillActivity();
         photo();
-        network(false);
+        d.network(false);
         d.tap("btnSave");
         assertTrue(d.screen().contains("फोन मे ही सुरक्षित"));
         d.press(-1);
-        network(true);
+        d.network(true);
 
         d.back().tap("rlUpload").tap("rlUploadActivity");
         assertTrue(d.text("tvTotalAttendanceToUpload").endsWith(": 1"));
@@ -281,17 +270,17 @@ public class SankulTest {
         login();
         d.tap("rlSwachhagrahiWorkVerification");
         toiletPreview("12345679");
-        network(false);
+        d.network(false);
         d.tap("rbAgree").tap("btnSave").press(-1);
-        network(true);
+        d.network(true);
         sanitationPreview();
-        network(false);
+        d.network(false);
         d.tap("rbAgree").tap("btnSave").press(-1);
-        network(true);
+        d.network(true);
         nazriNakshaPreview();
-        network(false);
+        d.network(false);
         d.tap("rbDisagree").type("etDisagreeRemark", "नक्शा अधूरा है").tap("btnSave").press(-1);
-        network(true);
+        d.network(true);
         int sanitation = server("cluster_sanitation_verifications", "1001").size();
 
         d.back().tap("rlUpload").tap("rlUploadVerifiedWork");

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,13 +28,11 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 04:J1–J8, the Swachhata Mitra's SLWM surveys against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SlwmTest {
     private Driver d;
-    private NetworkInfo network;
 
     @Before
     public void setUp() {
@@ -48,12 +44,6 @@ public class SlwmTest {
         d.start(SLWMDashboardActivity.class).tap("btnLogin");
         d.type("etLoginUserName", "mitra").type("etLoginPassword", "Test@123").tap("btnLogin").waitForNetwork();
         assertTrue(d.current() instanceof SLWMDashboardActivity);
-    }
-
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (network == null) network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     /** Takes the photo: the camera app answers with a picture. */
@@ -110,7 +100,7 @@ public class SlwmTest {
 
     /** Uploads the n rows of one kind of survey saved on the phone; the pending count drops to 0. */
     private void upload(String button, String count, int n) {
-        online(true);
+        d.network(true);
         d.tap("rlUpload");
         assertTrue(d.text(count), d.text(count).endsWith(" : " + n));
         d.tap(button).waitForNetwork();
@@ -158,7 +148,7 @@ public class SlwmTest {
         open("rlHouseHoldManagement");
         d.choose("spinGP", 1).waitForNetwork();
         d.back().tap("btn_ok_back");
-        online(false);
+        d.network(false);
         for (int i = 0; i < 2; i++) {
             open("rlHouseHoldManagement");
             fillProfile("12345690");
@@ -180,7 +170,7 @@ public class SlwmTest {
     public void formAPetDetailsArePostedAndSavedOffline() {
         login();
         for (boolean on : new boolean[]{true, false}) {
-            online(on);
+            d.network(on);
             int before = serverRows("slwm_hh_pet_details", "Household_Id", "2");
             open("rlHHSurveyPetDetail");
             chooseHouse();
@@ -202,7 +192,7 @@ public class SlwmTest {
     public void formBWasteDetailsArePostedAndSavedOffline() {
         login();
         for (boolean on : new boolean[]{true, false}) {
-            online(on);
+            d.network(on);
             int before = serverRows("slwm_hh_waste_details", "Household_Id", "2");
             open("rlHHSurveyWasteDetail");
             chooseHouse();
@@ -222,7 +212,7 @@ public class SlwmTest {
     public void formCIllnessWithMembersIsPostedAndSavedOffline() {
         login();
         for (boolean on : new boolean[]{true, false}) {
-            online(on);
+            d.network(on);
             int before = serverRows("slwm_hh_illness_details", "Household_Id", "2");
             open("rlHHSurveyIllnessDetail");
             chooseHouse();
@@ -245,7 +235,7 @@ public class SlwmTest {
     public void institutionSurveyWithPhotoIsPostedAndSavedOffline() throws Exception {
         login();
         for (boolean on : new boolean[]{true, false}) {
-            online(on);
+            d.network(on);
             String name = on ? "ग्राम पंचायत भवन" : "उप स्वास्थ्य केंद्र";
             open("rlInstituteSurveyWasteDetail");
             d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 2).choose("spinInstitutionType", on ? 3 : 4);

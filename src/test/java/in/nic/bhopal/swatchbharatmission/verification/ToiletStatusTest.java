@@ -1,8 +1,5 @@
 package in.nic.bhopal.swatchbharatmission.verification;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -28,7 +25,6 @@ import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationT
 import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.verifier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 01:J15–J17: families whose toilet status may change, the status update by GOI id, the queued uploads. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,13 +92,10 @@ public class ToiletStatusTest {
     @Test
     public void statusUpdateIsQueuedOfflineAndUploadedLater() throws Exception {
         Driver d = fillForm(syncedToiletScreen(), "3");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        d.tap("btnSaveTD");
+        d.network(false).tap("btnSaveTD");
         assertEquals(1, db().getToiletStatus().size());
         assertTrue(db().getFamilyByGoiID("55501").isInspected());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        d.network(true);
 
         d.press(-1);
         assertTrue(d.current() instanceof MainActivity);

@@ -119,7 +119,7 @@ public class DashboardTest {
         assertTrue(d.current() instanceof MyVillageListActivity);
         assertTrue(d.screen(), d.screen().contains("गाँव -लखापुर [ ग्राम पंचायत: ईंटखेड़ी ]"));
         d.back();
-        Swachhagrahi.offline();
+        d.network(false);
         d.tap("rlMyVillages");
         assertEquals(3, ((RecyclerView) d.view("recyclerViewSamiti")).getAdapter().getItemCount());
     }

@@ -90,7 +90,7 @@ public class DiaryTest {
     public void nigraniActivitySavedOfflineOnceOnly() throws Exception {
         Driver d = category(0).tap("rlActivityPhoto").permissions(true).waitForNetwork();
         d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 1).waitForNetwork().back().tap("btn_ok_back");
-        Swachhagrahi.offline();
+        d.network(false);
         d.tap("rlActivityPhoto");
         d.choose("spinGP", 1).choose("spinVillage", 1).choose("spinWardNumber", 1).choose("spinActivityType", 2);
         d.type("etPlace", "स्कूल").type("etTotalParticipant", "8");

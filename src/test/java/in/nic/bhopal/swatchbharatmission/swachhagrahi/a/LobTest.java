@@ -120,7 +120,7 @@ public class LobTest {
     public void familyMarkedOfflineGetsItsHomePhotoOnThePhone() throws Exception {
         Driver d = hub().tap("rlToiletlessHomeMarking").waitForNetwork();
         d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 1).waitForNetwork().back();
-        Swachhagrahi.offline();
+        d.network(false);
         d.tap("rlToiletlessHomeMarking").choose("spinGP", 1).choose("spinVillage", 1).choose("spinWardNumber", 2);
         d.type("etHouseNo", "5").type("etSamagraId", "87654321").type("etHeadName", "कमला").type("etFatherName", "रमेश")
                 .choose("spinGender", 2).choose("spinCardType", 1).choose("spinCategory", 3).type("etHeadAadharNo", "123456789013")

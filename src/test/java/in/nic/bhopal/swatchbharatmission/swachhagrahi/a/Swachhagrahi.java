@@ -3,7 +3,6 @@ package in.nic.bhopal.swatchbharatmission.swachhagrahi.a;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.DatePicker;
@@ -42,10 +41,5 @@ class Swachhagrahi {
         picker.updateDate(year, month - 1, day);
         d.press(DatePickerDialog.BUTTON_POSITIVE);
         return picker;
-    }
-
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 }

@@ -26,7 +26,7 @@ public class PrebuiltToiletTest extends SwachhagrahiBBase {
         assertTrue(d.current() instanceof PrebuiltToiletReverificationActivity);
         gpVillage(1, village);
         if (offline) {
-            offline();
+            d.network(false);
         }
         d.type("etGoi_id", goiId).tap("btnSearchByGOI").waitForNetwork();
         d.tap("radioBtnIsToiletAvailableYes").choose("spinToiletType", 2).tap("radioBtnToiletUsableNo");
@@ -77,7 +77,7 @@ public class PrebuiltToiletTest extends SwachhagrahiBBase {
         assertEquals(1, PrebuiltToiletVerificationDAO.getInstance().getUploadPendingList(app, 301).size());
         d.press(-1);
 
-        online();
+        d.network(true);
         d.tap("rlUploadReverifiedToiletData");
         assertTrue(d.current() instanceof UploadReverifiedToiletActivity);
         assertTrue(d.text("tvTotalVillageProfileToUpload").endsWith(": 1"));

@@ -147,26 +147,26 @@ public class SanitationTest extends SwachhagrahiBBase {
     public void offlineDataUploaded() throws Exception {
         open("rlVillageSanitationProfile", "rlVillageSanitationProfile");
         gpVillage(2, 1);
-        offline();
+        d.network(false);
         d.tap("radioBtnODFFreeYes").choose("spinReason", 1).tap("btnSave");
         assertTrue(d.screen().contains("फोन मे ही सुरक्षित"));
         d.press(-1);
 
-        online();
+        d.network(true);
         d.tap("rlSocietyProfile").waitForNetwork();
         gpVillage(2, 1);
         d.choose("spinInstitutionType", 2).waitForNetwork();
         d.choose("spinInstitutionSubType", 1).choose("spinGender", 2);
         d.type("etInstitutionName", "आंगनवाड़ी बरखेड़ा").type("etHeadName", "सविता").type("etHeadDesignation", "कार्यकर्ता").type("etMobile", "9425222222");
-        offline();
+        d.network(false);
         d.tap("btnSave").press(-1);
 
-        online();
+        d.network(true);
         d.tap("rlMeetInfo").tap("rlInstitutionMeet").permissions(true).waitForNetwork();
         gpVillage(1, 1);
         d.choose("spinInstitution", 2).choose("spinHygieneAware", 1).tap("radioBtnIsHandWashAvailableYes");
         dateAndPhoto();
-        offline();
+        d.network(false);
         d.tap("btnSave").press(-1);
 
         d.tap("rlInstitutionMeetOffline");
@@ -181,7 +181,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         dateAndPhoto();
         d.tap("btnSave").press(-1).back();
 
-        online();
+        d.network(true);
         d.tap("rlUploadSanitationProfile");
         assertTrue(d.current() instanceof UploadSanitationActivity);
         String[] counts = {"tvTotalVillageProfileToUpload", "tvTotalInstitutionProfileToUpload", "tvTotalInstitutionMeetingToUpload",

@@ -1,11 +1,8 @@
 package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +24,6 @@ import in.nic.bhopal.swatchbharatmission.Driver;
 import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.SwachhagrahiDashboardActivity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Logs the Swachhagrahi in on the real dashboard, as the launcher path does, for 06:J1–J23. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,18 +51,6 @@ public abstract class SwachhagrahiBBase {
     protected void gpVillage(int gp, int village) {
         d.choose("spinGP", gp).waitForNetwork();
         d.choose("spinVillage", village).waitForNetwork();
-    }
-
-    private NetworkInfo network;
-
-    protected void offline() {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        network = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
-    protected void online() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     protected int rows(String list) {

@@ -358,7 +358,10 @@ public class Driver {
         return settle();
     }
 
-    /** Gives Android's location service a fix, as a GPS would. */
+    /**
+     * Gives a fix, as a GPS would: to Android's location service, and, standing in for Play services' fused
+     * location (absent under Robolectric), to the screen when it listens for that.
+     */
     public Driver location(double lat, double lon) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -369,6 +372,13 @@ public class Driver {
             location.setAccuracy(5);
             shadowOf(manager).setProviderEnabled(provider, true);
             shadowOf(manager).simulateLocation(location);
+        }
+        if (current() instanceof com.google.android.gms.location.LocationListener) {
+            Location fused = new Location("fused");
+            fused.setLatitude(lat);
+            fused.setLongitude(lon);
+            fused.setTime(System.currentTimeMillis());
+            ((com.google.android.gms.location.LocationListener) current()).onLocationChanged(fused);
         }
         return settle();
     }

@@ -2,10 +2,8 @@ package in.nic.bhopal.swatchbharatmission.sankul;
 
 import android.Manifest;
 import android.app.Application;
-import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.android.gms.location.LocationListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,18 +44,10 @@ public class SankulTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** What the fused location provider hands the screen once it has a fix. */
-    private void fix(double lat, double lon) {
-        Location location = new Location("fused");
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        ((LocationListener) d.current()).onLocationChanged(location);
-    }
-
     /** From the activities dashboard: check in to village V of GP G, standing at lat, lon. */
     private void checkIn(int gp, int village, double lat, double lon) {
         d.tap("rlAddAttendance").choose("spinGP", gp).waitForNetwork().choose("spinVillage", village);
-        fix(lat, lon);
+        d.location(lat, lon);
         d.tap("btnSave").waitForNetwork();
     }
 
@@ -173,7 +163,7 @@ public class SankulTest {
     public void pendingAttendanceGoesUpBeforePendingActivities() throws Exception {
         login();
         d.tap("rlMyActivities").tap("rlAddAttendance").choose("spinGP", 2).waitForNetwork().choose("spinVillage", 1);
-        fix(23.3120, 77.3388);
+        d.location(23.3120, 77.3388);
         d.network(false);
         d.tap("btnSave");
         assertTrue(d.screen().contains("फोन मे ही सुरक्षित"));

@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -404,7 +405,7 @@ public class Driver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The current screen as text: activity, visible texts by view id, open dialog, last toast. */
+    /** The current screen as text: activity, visible texts by view id (a WebView: its URL and page text), open dialog, last toast. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
@@ -429,6 +430,14 @@ public class Driver {
             out.append(indent).append(name).append(" [spinner]: ").append(((Spinner) view).getSelectedItem()).append('\n');
             return;
         }
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            out.append(indent).append(name).append(" [web page]: ").append(url).append('\n');
+            for (String line : url == null ? new String[0] : page(url).split("\n")) {
+                if (!line.trim().isEmpty()) out.append(indent).append("  ").append(line.trim()).append('\n');
+            }
+            return;
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             String kind = view instanceof EditText ? " [field]" : view instanceof CompoundButton
@@ -449,6 +458,22 @@ public class Driver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out, indent);
+        }
+    }
+
+    /** What a phone's browser shows of a URL: the bundled asset or the server's reply, as text without the tags. */
+    private static String page(String url) {
+        String asset = "file:///android_asset/";
+        try (InputStream in = url.startsWith(asset) ? RuntimeEnvironment.getApplication().getAssets().open(url.substring(asset.length()))
+                : new java.net.URL(url).openStream()) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+            return new String(bytes.toByteArray(), "UTF-8").replaceAll("(?is)<head.*?</head>", "").replaceAll("(?i)</t[dh]>", " |")
+                    .replaceAll("(?i)<(br|/p|/tr|/h\\d|/li|/div)\\b[^>]*>", "\n").replaceAll("<[^>]*>", " ").replace("&nbsp;", " ")
+                    .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").replaceAll("[ \t]+", " ");
+        } catch (java.io.IOException e) {
+            return "(page not loaded: " + e + ")";
         }
     }
 

@@ -65,11 +65,11 @@ public class PublicModuleTest {
     }
 
     @Test
-    public void schemeTileShowsTheBundledPage() throws Exception {
+    public void schemeTileShowsTheBundledPage() {
         Driver d = publicModule().tap("rlScheme");
         assertTrue(d.current() instanceof LoadPageByUrlActivity);
         assertEquals("file:///android_asset/scheme.htm", shadowOf((WebView) d.view("webViewLoadPage")).getLastLoadedUrl());
-        d.current().getAssets().open("scheme.htm").close();
+        assertTrue(d.screen().contains("पात्र परिवार को व्यक्तिगत शौचालय निर्माण पूर्ण होने पर प्रोत्साहन राशि दी जाती है।"));
     }
 
     @Test
@@ -82,6 +82,7 @@ public class PublicModuleTest {
         d.press(-1).type("etSamagraId", "12345680").tap("btnGetStatus");
         assertEquals("http://swachh.mp.gov.in/vertical-timeline/Default.aspx?FID=12345680",
                 shadowOf((WebView) d.view("webViewLoadPage")).getLastLoadedUrl());
+        assertTrue(d.screen().contains("12345680 | मोहन सिंह | आवेदन स्वीकृत, पहली किस्त जारी |"));
     }
 
     @Test
@@ -105,6 +106,8 @@ public class PublicModuleTest {
         Map<String, String> last = rows.get(rows.size() - 1);
         assertEquals("12345678", last.get("Family_ID"));
         assertEquals("30001234567", last.get("Account_Number"));
+        d.press(-1).back().tap("rlDemand");
+        assertTrue(d.screen().contains("12345678 | रामलाल | ईंटखेड़ी | आवेदन प्राप्त |"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -489,6 +490,9 @@ public class StandInServer {
                 } else if (s.startsWith("$param:")) {
                     JsonElement v = get(ctx, s.substring(7));
                     return v == null ? JsonNull.INSTANCE : v;
+                } else if (s.startsWith("$number:")) {
+                    BigDecimal n = number(get(ctx, s.substring(8)));
+                    return n == null ? JsonNull.INSTANCE : new JsonPrimitive(n);
                 } else if (s.matches("\\$(rows|values|first|count|fields)")) {
                     return query(route.get("fields"), select(str(route, "table"), route.get("where"), ctx), s);
                 }
@@ -503,9 +507,15 @@ public class StandInServer {
                 JsonObject o = t.getAsJsonObject();
                 if (o.size() == 1) {
                     String op = o.keySet().iterator().next();
-                    if (op.matches("\\$(rows|values|first|count|fields)")) {
+                    if (op.matches("\\$(rows|values|first|count|fields|sum|list)")) {
                         JsonObject q = o.getAsJsonObject(op);
                         return query(q.get("fields"), select(str(q, "table"), q.get("where"), ctx), op);
+                    }
+                    if (op.matches("\\$(minus|percent)")) {
+                        BigDecimal a = number(render(o.getAsJsonArray(op).get(0)));
+                        BigDecimal b = number(render(o.getAsJsonArray(op).get(1)));
+                        return new JsonPrimitive(op.equals("$minus") ? a.subtract(b) : b.signum() == 0 ? BigDecimal.ZERO
+                                : a.multiply(BigDecimal.valueOf(100)).divide(b, 0, RoundingMode.HALF_UP));
                     }
                 }
                 JsonObject r = new JsonObject();
@@ -528,15 +538,18 @@ public class StandInServer {
             return rows;
         }
 
-        /** Each where entry: "Param", "=literal", ">=Param" or "<=Param", or an array of them. */
+        /** Each where entry: "Param", "=literal", ">=Param" or "<=Param", or an array of them; "A.b" matches any b of the array A. */
         boolean matches(JsonObject row, JsonObject where, JsonObject from) {
             for (Map.Entry<String, JsonElement> w : where.entrySet()) {
                 String have = text(row.get(w.getKey()));
                 for (String src : names(w.getValue())) {
                     int sign = src.startsWith(">=") ? 1 : src.startsWith("<=") ? -1 : 0;
                     src = sign == 0 ? src : src.substring(2);
-                    String want = src.startsWith("=") ? src.substring(1) : text(get(from, src));
-                    if (have == null || want == null || (sign == 0 ? !same(have, want) : order(have, want) * sign < 0)) {
+                    boolean any = false;
+                    for (String want : src.startsWith("=") ? Arrays.asList(src.substring(1)) : values(from, src)) {
+                        any |= have != null && want != null && (sign == 0 ? same(have, want) : order(have, want) * sign >= 0);
+                    }
+                    if (!any) {
                         return false;
                     }
                 }
@@ -559,6 +572,16 @@ public class StandInServer {
             op = op.substring(1);
             if (op.equals("count")) {
                 return new JsonPrimitive(rows.size());
+            }
+            if (op.equals("sum") || op.equals("list")) {
+                BigDecimal sum = BigDecimal.ZERO;
+                List<String> texts = new ArrayList<>();
+                for (JsonObject row : rows) {
+                    BigDecimal n = number(row.get(fields.getAsString()));
+                    sum = n == null ? sum : sum.add(n);
+                    texts.add(text(row.get(fields.getAsString())));
+                }
+                return op.equals("sum") ? new JsonPrimitive(sum) : texts.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(String.join(", ", texts));
             }
             if (op.equals("first") && fields != null && fields.isJsonPrimitive()) {
                 JsonElement v = rows.isEmpty() ? null : rows.get(0).get(fields.getAsString());
@@ -602,10 +625,13 @@ public class StandInServer {
                 return out;
             }
             for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) {
-                JsonElement src = f.getValue();
-                String s = src.isJsonPrimitive() && src.getAsJsonPrimitive().isString() ? src.getAsString() : null;
-                JsonElement v = src.isJsonObject() ? join(src, row) : s == null ? src
-                        : s.startsWith("=") ? new JsonPrimitive(s.substring(1)) : s.startsWith("$") ? render(src) : row.get(s);
+                // an array gives the first of its entries that is not null
+                JsonElement v = null;
+                for (JsonElement src : asArray(f.getValue())) {
+                    String s = src.isJsonPrimitive() && src.getAsJsonPrimitive().isString() ? src.getAsString() : null;
+                    v = v != null && !v.isJsonNull() ? v : src.isJsonObject() ? join(src, row) : s == null ? src
+                            : s.startsWith("=") ? new JsonPrimitive(s.substring(1)) : s.startsWith("$") ? render(src) : row.get(s);
+                }
                 out.add(f.getKey(), v == null ? JsonNull.INSTANCE : v.deepCopy());
             }
             return out;
@@ -619,6 +645,28 @@ public class StandInServer {
         JsonArray a = new JsonArray();
         a.add(e);
         return a;
+    }
+
+    /** The request value of a name; for "A.b" the b of each record in the array A. */
+    private static List<String> values(JsonObject from, String name) {
+        JsonElement array = name.contains(".") && get(from, name) == null ? get(from, name.substring(0, name.indexOf('.'))) : null;
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : array != null && array.isJsonArray() ? array.getAsJsonArray() : new JsonArray()) {
+            out.add(text(get(e.getAsJsonObject(), name.substring(name.indexOf('.') + 1))));
+        }
+        if (array == null || !array.isJsonArray()) {
+            out.add(text(get(from, name)));
+        }
+        return out;
+    }
+
+    /** The number a value holds, or null. */
+    private static BigDecimal number(JsonElement e) {
+        try {
+            return new BigDecimal(text(e).trim());
+        } catch (RuntimeException x) {
+            return null;
+        }
     }
 
     private static boolean same(String have, String want) {

@@ -3,6 +3,7 @@ package in.nic.bhopal.swatchbharatmission.swachhagrahi.a;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +70,13 @@ public class DashboardTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void progressDashboardShowsProfileThenTheChosenVillagesFigures() {
         Driver d = Swachhagrahi.dashboard().tap("rlSwachhagrahiDashBoard").waitForNetwork();
         assertTrue(d.current() instanceof ProgressDashboardActivity);
         assertEquals("3", d.text("tvMappedVillage"));
         assertEquals("33 %", d.text("tvVillageProgress"));
+        assertEquals(1, ((TextView) d.view("tvWorkOrderDate")).getLineCount());
         assertFalse(d.view("dashboardLayout").isShown());
 
         d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 1).waitForNetwork();

@@ -35,6 +35,17 @@ public class DiaryTest {
         return d;
     }
 
+    /** From the category's home: its activity list for a village (GP and village positions), today to today. */
+    private static Driver listToday(Driver d, int gp, int village) {
+        d.tap("rlTodaysActivity").choose("spinGP", gp).waitForNetwork().choose("spinVillage", village).waitForNetwork();
+        Calendar today = Calendar.getInstance();
+        for (String picker : new String[]{"fromDatepicker", "toDatepicker"}) {
+            d.tap(picker);
+            Swachhagrahi.pickDate(d, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        }
+        return d.waitForNetwork();
+    }
+
     private static Map<String, String> lastActivity() {
         List<Map<String, String>> rows = StandInServer.table("sw_activities");
         return rows.get(rows.size() - 1);
@@ -104,6 +115,17 @@ public class DiaryTest {
     }
 
     @Test
+    public void complexFamilyMeetingWithoutParticipantsIsPostedAndListed() {
+        Driver d = category(0).tap("rlActivityPhoto").permissions(true).waitForNetwork();
+        d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 2).waitForNetwork().choose("spinWardNumber", 1).choose("spinActivityType", 4);
+        d.type("etFamilySamagraId", "12345678").type("etHeadName", "रामलाल").tap("datepicker").press(-1);
+        d.tap("btnSave").waitForNetwork();
+        assertTrue(d.screen(), d.screen().contains("गतिविधि सफलतापूर्वक दर्ज की गई"));
+        listToday(d.press(-1), 1, 2);
+        assertTrue(d.screen(), d.screen().contains("गतिविधि - जटिल परिवार से बैठक"));
+    }
+
+    @Test
     public void abhipreranActivityWithSubActivityAndVenueIsPosted() throws Exception {
         Driver d = category(1).tap("rlActivityPhoto").permissions(true).waitForNetwork();
         assertTrue(d.current() instanceof AddAbhipreranActivity);
@@ -123,6 +145,8 @@ public class DiaryTest {
         assertEquals("62", row.get("Activity_sub_type_id"));
         assertEquals("1", row.get("venue_type_id"));
         assertEquals("2", row.get("Category_ID"));
+        listToday(d.press(-1), 2, 1);
+        assertTrue(d.screen(), d.screen().contains("गतिविधि - रैली\n गतिविधि का प्रकार - अभिप्रेरण गतिविधियाँ\nगतिविधि का स्थान - विद्यालय"));
     }
 
     @Test

@@ -64,6 +64,11 @@ public class LobTest {
         d.press(-1).waitForNetwork();
         assertTrue(d.current() instanceof LOBDashboardActivity);
         assertTrue(wards(d.current(), 1002).contains("वार्ड 3"));
+
+        d.back().tap("rlSwachhagrahiDashBoard").waitForNetwork().choose("spinGP", 1).waitForNetwork().choose("spinVillage", 2).waitForNetwork();
+        assertEquals("7", d.text("tvTotalLOBsAsPerVillageMap"));
+        assertEquals("7", d.text("tvLeftLOBsAsPerVillageMap"));
+        assertEquals("0 %", d.text("tvLOBsProgress"));
     }
 
     @Test

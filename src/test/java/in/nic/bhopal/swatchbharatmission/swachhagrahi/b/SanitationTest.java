@@ -12,6 +12,7 @@ import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.sanitation.meetin
 import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.upload.UploadSanitationActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 06:J12–J21, village and institution sanitation, from the Swachhagrahi dashboard against the stand-in server. */
@@ -27,7 +28,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         d.tap("btnCapturePhoto").picture(picture());
     }
 
-    /** J12: a village that is not ODF needs at least one place; the profile is posted with it. */
+    /** J12, J18: a village that is not ODF needs at least one place; the profile is posted with them and its preview names them. */
     @Test
     public void villageProfile() {
         open("rlVillageSanitationProfile", "rlVillageSanitationProfile");
@@ -37,6 +38,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         d.tap("btnSave");
         assertEquals("खुले में शौच का स्थान अनिवार्य है", d.lastToast());
         tapText("my_layout", "खेत");
+        tapText("my_layout", "सड़क के किनारे");
         d.tap("btnSave").waitForNetwork();
         assertTrue(d.screen().contains("ग्राम की स्वच्छता प्रोफाइल सेव कर दी गई है"));
         assertEquals(before + 1, table("swb_village_profiles").size());
@@ -46,9 +48,13 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertEquals("पानी की समस्या", row.get("reason"));
         assertEquals("2", row.get("offenders_count"));
         assertTrue(row.get("ROWS").contains("\"offender_place_id\":\"1\""));
+        d.press(-1);
+        open("rlLock", "rlVillageSanitationProfileList");
+        d.row("recyclerViewSamiti", rows("recyclerViewSamiti") - 1, null);
+        assertTrue(d.text("tvPreview"), d.text("tvPreview").contains("खुले में शौच का स्थान:- खेत, सड़क के किनारे"));
     }
 
-    /** J13: a short mobile number is refused; the institution profile is posted. */
+    /** J13, J19: a short mobile number is refused; the institution profile is posted; with no visit yet it cannot be locked. */
     @Test
     public void institutionProfile() {
         open("rlVillageSanitationProfile", "rlSocietyProfile");
@@ -65,9 +71,15 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertEquals("1003", row.get("village_id"));
         assertEquals("12", row.get("Lb_id"));
         assertEquals("1", row.get("institute_sub_category_Id"));
+        d.press(-1);
+        open("rlLock", "rlInstitutionSanitationProfileList");
+        gpVillage(2, 1);
+        d.row("recyclerViewSamiti", rows("recyclerViewSamiti") - 1, null).waitForNetwork();
+        assertTrue(d.text("tvPreview").startsWith("आपके द्वारा संस्था की सैनिटेशन प्रोफाइल दर्ज नहीं की गयी है"));
+        assertFalse(d.view("btnLock").isEnabled());
     }
 
-    /** J17, J14: institutions pending a sanitation profile; a visit needs a date and a photo, then is posted. */
+    /** J17, J14, J19: institutions pending a sanitation profile; a visit needs a date and a photo, then is posted and previewed. */
     @Test
     public void pendingInstitutionsAndMeeting() throws Exception {
         open("rlVillageSanitationProfile", "rlMeetInfo", "rlPendingInstitutionMeet");
@@ -92,6 +104,12 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertEquals("0", row.get("Is_Female_Toilet_Available"));
         assertEquals("2", row.get("hygiene_Awareless_level_id"));
         assertTrue(row.get("Image").length() > 100);
+        d.press(-1).back();
+        open("rlLock", "rlInstitutionSanitationProfileList");
+        gpVillage(1, 2);
+        d.row("recyclerViewSamiti", 0, null).waitForNetwork();
+        assertTrue(d.text("tvPreview"), d.text("tvPreview").startsWith("क्या पुरुष/बालक शौचालय उपलब्ध है ?:- हाँ\nक्या पुरुष/बालक शौचालय उपयोगी है ?:- हाँ\n"
+                + "क्या महिला/बालिका शौचालय उपलब्ध है ?:- नहीं"));
     }
 
     /** J16: a village community meeting is posted with its photo. */

@@ -422,18 +422,25 @@ public class Driver {
         return out.toString();
     }
 
+    /** The error a form check set on a field or on a spinner's selected view, as the phone shows it beside the view. */
+    private static String error(View view) {
+        CharSequence error = view instanceof TextView ? ((TextView) view).getError() : null;
+        return error == null ? "" : "  (error: " + error + ")";
+    }
+
     private static void describe(View view, StringBuilder out, String indent) {
         if (!view.isShown()) return;
         String name = view.getId() > 0 ? safeName(view) : null;
         if (view instanceof Spinner) {
-            out.append(indent).append(name).append(" [spinner]: ").append(((Spinner) view).getSelectedItem()).append('\n');
+            out.append(indent).append(name).append(" [spinner]: ").append(((Spinner) view).getSelectedItem())
+                    .append(error(((Spinner) view).getSelectedView())).append('\n');
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             String kind = view instanceof EditText ? " [field]" : view instanceof CompoundButton
-                    ? (((CompoundButton) view).isChecked() ? " [x]" : " [ ]") : view instanceof android.widget.Button ? " [button]" : "";
-            if (text.length() > 0 || name != null) out.append(indent).append(name == null ? "" : name).append(kind).append(": ").append(text).append('\n');
+                    ? (((CompoundButton) view).isChecked() ? " [x]" : " [ ]") : view instanceof android.widget.Button ? (view.isEnabled() ? " [button]" : " [button, disabled]") : "";
+            if (text.length() > 0 || name != null) out.append(indent).append(name == null ? "" : name).append(kind).append(": ").append(text).append(error(view)).append('\n');
             return;
         }
         if (view instanceof RecyclerView || view instanceof AdapterView) {

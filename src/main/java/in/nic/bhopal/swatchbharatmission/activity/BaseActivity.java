@@ -22,6 +22,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.net.Inet4Address;
@@ -143,15 +144,27 @@ public class BaseActivity extends AppCompatActivity {
                 .show();
     }
 
+    /**
+     * An empty field says so on itself.
+     */
     public boolean checkETValidation(EditText editText) {
-        return editText.getText().toString().trim().length() > 0;
+        boolean filled = editText.getText().toString().trim().length() > 0;
+        if (!filled) {
+            editText.setError(getString(R.string.field_required));
+        }
+        return filled;
     }
 
     /**
-     * Position 0 is the prompt item, so a spinner counts as chosen only above it.
+     * Position 0 is the prompt item, so a spinner counts as chosen only above it. An unchosen
+     * spinner says so on its selected view.
      */
     public boolean checkSpinnerValidation(Spinner spinner) {
-        return spinner.getSelectedItemPosition() > 0;
+        boolean chosen = spinner.getSelectedItemPosition() > 0;
+        if (!chosen && spinner.getSelectedView() instanceof TextView) {
+            ((TextView) spinner.getSelectedView()).setError(getString(R.string.choice_required));
+        }
+        return chosen;
     }
 
     public boolean isHaveNetworkConnection() {

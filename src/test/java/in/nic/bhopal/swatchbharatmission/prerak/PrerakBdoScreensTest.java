@@ -16,6 +16,7 @@ import java.util.Map;
 
 import in.nic.bhopal.swatchbharatmission.Driver;
 import in.nic.bhopal.swatchbharatmission.activity.LoginActivity;
+import in.nic.bhopal.swatchbharatmission.activity.SetProfileActivity;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.BDOActivity;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.BDODashboardAcvtity;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.PrerakActivity;
@@ -52,6 +53,7 @@ public class PrerakBdoScreensTest extends PrerakTestBase {
         assertTrue(d.screen().contains("कमला देवी"));
         d.back().tap("rlStarPrerak").waitForNetwork();
         assertTrue(d.screen().contains("मोहन लाल"));
+        assertEquals("one list however often it is opened", 2, d.screen().split("lvStarPrerak", -1).length);
         d.tap("btnLogin").press(-1);
 
         d = login(PrerakActivity.class, "prerak").tap("rlStarPrerak").waitForNetwork();
@@ -87,10 +89,13 @@ public class PrerakBdoScreensTest extends PrerakTestBase {
 
     @Test
     public void bdoPicksAGPAndSeesItsVillages() {
+        // the profile step has already stored the villages of GP 101
+        new Driver().start(SetProfileActivity.class).choose("spinDistrict", 1).waitForNetwork().choose("spinBlock", 2).waitForNetwork()
+                .choose("spinGP", 1).waitForNetwork().choose("spinVillages", 1).tap("btnSetProfile");
         Driver d = login(BDOActivity.class, "bdo").tap("rlVillagesPrerak").waitForNetwork();
-        assertTrue(((Spinner) d.view("spinGPsBDO")).getCount() > 1);
+        assertEquals(3, ((Spinner) d.view("spinGPsBDO")).getCount());
         d.choose("spinGPsBDO", 1);
-        assertTrue(d.text("tvVillagesBDO").contains("Lakhapur"));
+        assertEquals("1 - ईंटखेड़ी\n\n2 - लखापुर\n\n", d.text("tvVillagesBDO"));
     }
 
     @Test

@@ -33,7 +33,8 @@ public class PrerakDiaryTest extends PrerakTestBase {
     @Test
     public void prerakRegistersADiaryAtAVillage() {
         Driver d = saveDiary(login(PrerakActivity.class, "prerak"), 1);
-        cascade(d.choose("spinAtGPPDD", 1));
+        cascade(d.choose("spinAtGPPDD", 1)).tap("btnSavePDD");
+        assertTrue(d.screen().contains("spinAtVillagePDD [spinner]: ग्राम चुनें  (error: कृपया एक विकल्प चुनें)"));
         d.choose("spinAtVillagePDD", 2).type("etRemarkPDD", "ग्राम भ्रमण").tap("btnSavePDD");
         assertTrue(d.screen().contains("डायरी सेव कर दी गई है"));
         List<Diary> diaries = db().getDiary(TODAY);

@@ -127,10 +127,10 @@ public class BDOActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     case R.id.rlStarPrerak:
                         StarPrerakFragment starPrerakFragment = new StarPrerakFragment();
-                        // The fragment goes into llFragmentContainer, and flipping to child 1 is
-                        // what makes it visible. Back or Up then returns to child 0.
+                        // The fragment replaces any earlier one in llFragmentContainer, and flipping
+                        // to child 1 is what makes it visible. Back or Up then returns to child 0.
                         fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.add(R.id.llFragmentContainer, starPrerakFragment, "HELLO");
+                        fragmentTransaction.replace(R.id.llFragmentContainer, starPrerakFragment, "HELLO");
                         fragmentTransaction.commit();
 
                         flipper.setDisplayedChild(1);

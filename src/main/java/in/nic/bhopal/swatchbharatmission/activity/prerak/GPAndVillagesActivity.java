@@ -25,7 +25,9 @@ import in.nic.bhopal.swatchbharatmission.helper.GP;
 import in.nic.bhopal.swatchbharatmission.helper.Village;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -275,8 +277,11 @@ public class GPAndVillagesActivity extends BaseActivity {
             JSONArray jsonResponse = new JSONArray(responseString);
 
 
+            DatabaseHandler databaseHandler = DatabaseHandler.getInstance(this);
             villageList = new ArrayList<>();
             gpList = new ArrayList<>();
+            Set<Integer> gpIds = new HashSet<>();
+            Set<Integer> villageIds = new HashSet<>();
 
             for (int i = 0; i < jsonResponse.length(); i++) {
                 JSONObject jsonObject = jsonResponse.getJSONObject(i);
@@ -288,18 +293,23 @@ public class GPAndVillagesActivity extends BaseActivity {
                 village.setGpID(jsonObject.getInt("gpid"));
                 village.setvName(jsonObject.getString("VW_Name_en"));
 
-                // One GP is built per village row, so a GP with several villages appears once per
-                // village in gpList.
+                // A GP comes once per village row; it is kept once, and with it the villages
+                // already stored for it (by the profile step), which are not stored again.
                 gp.setJpId(jsonObject.getInt("id"));
                 gp.setGpId(jsonObject.getInt("gpid"));
                 gp.setGpName(jsonObject.getString("Zone_Name"));
 
-
-                villageList.add(village);
-                gpList.add(gp);
+                if (gpIds.add(gp.getGpId())) {
+                    gpList.add(gp);
+                    for (Village stored : databaseHandler.getVillages(gp.getGpId())) {
+                        villageIds.add(stored.getvID());
+                    }
+                }
+                if (villageIds.add(village.getvID())) {
+                    villageList.add(village);
+                }
             }
 
-            DatabaseHandler databaseHandler = DatabaseHandler.getInstance(this);
             databaseHandler.insertGramPanchayat(gpList);
             databaseHandler.insertVillages(villageList);
             // Refills the GP spinner from the rows just stored; an empty reply throws here.

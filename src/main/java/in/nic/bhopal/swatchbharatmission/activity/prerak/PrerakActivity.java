@@ -131,9 +131,9 @@ public class PrerakActivity extends BaseActivity implements View.OnClickListener
                         StarPrerakFragment sPFragment = new StarPrerakFragment();
                         // a transaction can be committed only once
                         fragmentTransaction = fragmentManager.beginTransaction();
-                        // The tag "HELLO" names this fragment in the manager. Each tap adds one
-                        // more instance to the container.
-                        fragmentTransaction.add(R.id.llFragmentContainer, sPFragment, "HELLO");
+                        // The tag "HELLO" names this fragment in the manager. Each tap replaces the
+                        // instance already in the container.
+                        fragmentTransaction.replace(R.id.llFragmentContainer, sPFragment, "HELLO");
                         fragmentTransaction.commit();
                         // Child 1 is shown only after the commit, so back or up can return to
                         // child 0.

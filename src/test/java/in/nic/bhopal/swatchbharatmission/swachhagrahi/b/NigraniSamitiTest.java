@@ -101,6 +101,7 @@ public class NigraniSamitiTest extends SwachhagrahiBBase {
         d.row("recyclerView", 0, null);
         assertTrue(d.current() instanceof UnregisterConfirmationActivity);
         d.tap("btnDelete").waitForNetwork();
+        assertTrue(d.screen().contains("etReason [field]:   (error: यह जानकारी भरना अनिवार्य है)"));
         assertEquals("1", table("swb_samiti_members").get(2).get("is_active"));
         d.type("etReason", "गाँव छोड़ दिया").tap("btnDelete").waitForNetwork();
         assertTrue(d.screen().contains("सदस्य को समिति से हटा दिया गया है"));

@@ -130,7 +130,9 @@ public class SanitationTest extends SwachhagrahiBBase {
         d.tap("btnLock").waitForNetwork();
         assertTrue(d.screen().contains("संस्था की स्वच्छता प्रोफाइल लॉक कर दी गई है"));
         assertEquals("true", table("swb_institutions").get(0).get("IsLocked"));
-        d.press(-1).back();
+        d.press(-1).row("recyclerViewSamiti", 0, null).waitForNetwork();
+        assertTrue(d.screen().contains("btnLock [button, disabled]"));
+        d.back().back();
 
         d.tap("rlVillageMeetList").waitForNetwork();
         gpVillage(1, 1);
@@ -169,11 +171,14 @@ public class SanitationTest extends SwachhagrahiBBase {
         d.network(false);
         d.tap("btnSave").press(-1);
 
-        d.tap("rlInstitutionMeetOffline");
+        // an institution only on the phone: its visit stays there even with the network on
+        d.network(true);
+        d.tap("rlInstitutionMeetOffline").waitForNetwork();
         gpVillage(2, 1);
         d.choose("spinInstitution", 1).choose("spinHygieneAware", 3);
         dateAndPhoto();
         d.tap("btnSave").press(-1);
+        d.network(false);
 
         d.tap("rlVillageCommunityMeet");
         gpVillage(2, 1);

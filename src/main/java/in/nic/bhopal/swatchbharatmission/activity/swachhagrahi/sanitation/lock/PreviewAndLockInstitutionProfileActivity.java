@@ -68,7 +68,7 @@ public class PreviewAndLockInstitutionProfileActivity extends BaseActivity imple
             // The detail's toString() output is rendered as HTML.
             tvPreview.setText(Html.fromHtml(detail.toString()));
             tvPreview.setTextColor(Color.parseColor("#000000"));
-            btnLock.setEnabled(true);
+            btnLock.setEnabled(!isLocked);
         }else{
             tvPreview.setText("आपके द्वारा संस्था की सैनिटेशन प्रोफाइल दर्ज नहीं की गयी है ,संस्था प्रोफाइल दर्ज करने के पश्चात् ही लॉक कर सकते हैं");
             tvPreview.setTextColor(Color.parseColor("#DC143C"));

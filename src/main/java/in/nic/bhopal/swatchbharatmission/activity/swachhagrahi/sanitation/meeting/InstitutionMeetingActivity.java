@@ -70,8 +70,8 @@ import org.json.JSONObject;
 /**
  * Form screen for recording an institution visit. The spinners form a chain, GP then village then
  * institution, and a photo is geo-tagged with the latest fused location. With a network connection
- * the form is posted as XML plus an image. Without one it is stored in a local table, and the
- * value of "PAGE" picks which table.
+ * a visit to a server institution is posted as XML plus an image. Otherwise it is stored in a local
+ * table, and the value of "PAGE" picks which table.
  */
 public class InstitutionMeetingActivity extends BaseActivity implements DatePickerFragment.IDatePicker, View.OnClickListener, DataDownloadStatus, AdapterView.OnItemSelectedListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -628,9 +628,10 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
 
 
     public void uploadDetails() {
-        // Without a connection the record goes to local storage, and no progress dialog or HTTP
+        // Without a connection, or for an institution only on the phone (its local id means
+        // nothing to the server), the record goes to local storage, and no progress dialog or HTTP
         // request is started.
-        if (!isHaveNetworkConnection()) {
+        if (!isHaveNetworkConnection() || !page.equals("INSTITUTION_MEET")) {
             saveToLocally();
             return;
         }

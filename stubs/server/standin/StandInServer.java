@@ -37,6 +37,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -379,9 +380,9 @@ public class StandInServer {
             List<String> required = names(route.get("require"));
             if (where != null) {
                 for (Map.Entry<String, JsonElement> w : where.getAsJsonObject().entrySet()) {
-                    for (String src : names(w.getValue())) {
-                        src = src.replaceFirst("^[<>]=", "");
-                        if (!src.startsWith("=")) {
+                    for (JsonElement e : asArray(w.getValue())) {
+                        String src = e.isJsonPrimitive() ? e.getAsString().replaceFirst("^[<>]=", "") : "$";
+                        if (!src.startsWith("=") && !src.startsWith("$")) {
                             required.add(src);
                         }
                     }
@@ -490,6 +491,8 @@ public class StandInServer {
                 } else if (s.startsWith("$param:")) {
                     JsonElement v = get(ctx, s.substring(7));
                     return v == null ? JsonNull.INSTANCE : v;
+                } else if (s.equals("$today")) {
+                    return new JsonPrimitive(LocalDate.now().toString());
                 } else if (s.startsWith("$number:")) {
                     BigDecimal n = number(get(ctx, s.substring(8)));
                     return n == null ? JsonNull.INSTANCE : new JsonPrimitive(n);
@@ -538,15 +541,20 @@ public class StandInServer {
             return rows;
         }
 
-        /** Each where entry: "Param", "=literal", ">=Param" or "<=Param", or an array of them; "A.b" matches any b of the array A. */
+        /**
+         * Each where entry: "Param", "=literal", ">=Param" or "<=Param", or an array of them; "A.b" matches any b of the
+         * array A; a template ("$today", {"$values": ...}) matches any value it gives.
+         */
         boolean matches(JsonObject row, JsonObject where, JsonObject from) {
             for (Map.Entry<String, JsonElement> w : where.entrySet()) {
                 String have = text(row.get(w.getKey()));
-                for (String src : names(w.getValue())) {
+                for (JsonElement e : asArray(w.getValue())) {
+                    String src = e.isJsonPrimitive() ? e.getAsString() : "$";
                     int sign = src.startsWith(">=") ? 1 : src.startsWith("<=") ? -1 : 0;
                     src = sign == 0 ? src : src.substring(2);
                     boolean any = false;
-                    for (String want : src.startsWith("=") ? Arrays.asList(src.substring(1)) : values(from, src)) {
+                    for (String want : src.startsWith("=") ? Arrays.asList(src.substring(1))
+                            : src.startsWith("$") ? flat(join(e, from), new ArrayList<>()) : values(from, src)) {
                         any |= have != null && want != null && (sign == 0 ? same(have, want) : order(have, want) * sign >= 0);
                     }
                     if (!any) {
@@ -645,6 +653,16 @@ public class StandInServer {
         JsonArray a = new JsonArray();
         a.add(e);
         return a;
+    }
+
+    /** The values of a rendered template, arrays flattened. */
+    private static List<String> flat(JsonElement e, List<String> into) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> flat(x, into));
+        } else {
+            into.add(text(e));
+        }
+        return into;
     }
 
     /** The request value of a name; for "A.b" the b of each record in the array A. */

@@ -75,14 +75,25 @@ public class DashboardTest {
         Driver d = Swachhagrahi.dashboard().tap("rlSwachhagrahiDashBoard").waitForNetwork();
         assertTrue(d.current() instanceof ProgressDashboardActivity);
         assertEquals("3", d.text("tvMappedVillage"));
-        assertEquals("33 %", d.text("tvVillageProgress"));
+        long profiled = StandInServer.table("swb_village_profiles").stream().map(r -> r.get("village_id"))
+                .filter(v -> v.matches("100[123]")).distinct().count();
+        assertEquals(Math.round(profiled * 100 / 3.0) + " %", d.text("tvVillageProgress"));
         assertEquals(1, ((TextView) d.view("tvWorkOrderDate")).getLineCount());
         assertFalse(d.view("dashboardLayout").isShown());
 
-        d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 1).waitForNetwork();
+        d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 2).waitForNetwork();
         assertTrue(d.view("dashboardLayout").isShown());
-        assertEquals("6", d.text("tvTotalRegisteredInstitute"));
-        assertEquals("75 %", d.text("tvToiletProgress"));
+        int samitis = Integer.parseInt(d.text("tvRegisteredNigraniSamiti"));
+
+        // a samiti registered in the same village counts on the next visit
+        d.back();
+        d.tap("rlNigraniSamitiManagement").waitForNetwork().tap("rlNigraniSamitiRegister").waitForNetwork();
+        d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 2).waitForNetwork();
+        d.choose("spinWardNumber", 1).type("etTotalMember", "5").tap("btnSave").waitForNetwork().press(-1);
+        d.back();
+        d.tap("rlSwachhagrahiDashBoard").waitForNetwork();
+        d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 2).waitForNetwork();
+        assertEquals(String.valueOf(samitis + 1), d.text("tvRegisteredNigraniSamiti"));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         d.tap("btnLock").waitForNetwork();
         assertTrue(d.screen().contains("संस्था की स्वच्छता प्रोफाइल लॉक कर दी गई है"));
         assertEquals("true", table("swb_institutions").get(0).get("IsLocked"));
-        d.press(-1).row("recyclerViewSamiti", 0, null).waitForNetwork();
+        d.press(-1).waitForNetwork().row("recyclerViewSamiti", 0, null).waitForNetwork();
         assertTrue(d.screen().contains("btnLock [button, disabled]"));
         d.back().back();
 

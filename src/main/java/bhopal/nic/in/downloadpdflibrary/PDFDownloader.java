@@ -14,9 +14,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,15 +83,18 @@ public class PDFDownloader {
 
     /*Download file*/
     void download(String fileUrl) {
+        HttpURLConnection urlConnection = null;
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(fileUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
 
-            FileOutputStream fileOutput = new FileOutputStream(filePath);
-            InputStream inputStream = new BufferedInputStream(url.openStream());
+            fileOutput = new FileOutputStream(filePath);
+            inputStream = new BufferedInputStream(urlConnection.getInputStream());
             // The progress bar's maximum comes from the response's Content-Length.
             totalSize = urlConnection.getContentLength();
 
@@ -127,13 +132,32 @@ public class PDFDownloader {
             // the UI thread.
             viewPDF();
         } catch (final FileNotFoundException e) {
+            closeQuietly(fileOutput);
+            new File(filePath).delete();
             showError("Error : File not present ");
             e.printStackTrace();
         } catch (final Exception e) {
+            closeQuietly(fileOutput);
+            new File(filePath).delete();
             showError("Error : MalformedURLException " + e);
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutput);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void viewPDF() {

@@ -155,12 +155,13 @@ public class ApplyOnlineActivity extends BaseActivity implements View.OnClickLis
         RequestParams requestParams = new RequestParams();
 
         requestParams.put("SamagraFamilyID", etSamagraId.getText());
-        stopProgress();
+        showProgress(this, "Please wait...");
 
         asyncHttpClient.post(AppConstant.BENEFICIARY_DETAIL_URL, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Logs.printLog('v', "Get Beneficiary Detail", responseString);
+                stopProgress();
                 parseBeneficiaryData(responseString);
             }
 
@@ -168,10 +169,10 @@ public class ApplyOnlineActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Logs.printLog('v', "Get Beneficiary Detail", responseString);
                 stopProgress();
-                // Only failures whose throwable text contains "TimeOut" show a message. All others
+                // Only failures whose throwable text contains "Timeout" show a message. All others
                 // are just logged.
-                if (throwable.toString().contains("TimeOut"))
-                    Toast.makeText(ApplyOnlineActivity.this, responseString, Toast.LENGTH_LONG).show();
+                if (throwable.toString().contains("Timeout"))
+                    Toast.makeText(ApplyOnlineActivity.this, responseString != null ? responseString : throwable.toString(), Toast.LENGTH_LONG).show();
 
             }
         });

@@ -413,7 +413,7 @@ public class DiwarLekhanActivity extends BaseActivity implements View.OnClickLis
         if (!checkSpinnerValidation(spinGPDiwar) || !checkSpinnerValidation(spinVillagesDiwar) || !checkSpinnerValidation(spinDiwarLekhanPlaces)
                 || !checkETValidation(etLekhanTitle) || !checkETValidation(etRemark))
             return false;
-        if (mCurrentPhotoPath == null || mCurrentPhotoPath == "") {
+        if (mCurrentPhotoPath == null || mCurrentPhotoPath == "" || new File(mCurrentPhotoPath).length() == 0) {
             Toast.makeText(getApplicationContext(), "Add image to upload", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -565,7 +565,7 @@ public class DiwarLekhanActivity extends BaseActivity implements View.OnClickLis
             // the same yyyyMMdd_HHmmss second still get distinct files.
             image = File.createTempFile(imageFileName, ".jpg", mFolder);
             // mCurrentPhotoPath is set here, when the empty target file is created and before the
-            // camera returns. isValidToUpload therefore only proves that a file path exists.
+            // camera returns. isValidToUpload therefore also checks that the file is not empty.
             mCurrentPhotoPath = image.getAbsolutePath();
         }
     }
@@ -651,10 +651,10 @@ public class DiwarLekhanActivity extends BaseActivity implements View.OnClickLis
                         mFolder.mkdirs();
                     try {
                         image = File.createTempFile(imageFileName, ".jpg", mFolder);
+                        mCurrentPhotoPath = image.getAbsolutePath();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mCurrentPhotoPath = image.getAbsolutePath();
                 }
             }
             break;
@@ -666,7 +666,7 @@ public class DiwarLekhanActivity extends BaseActivity implements View.OnClickLis
                     // Only relaunches the camera if a target file was created before the
                     // permission prompt.
                     if (photoFile != null) {
-                        Uri photoURI = Uri.fromFile(photoFile);
+                        Uri photoURI = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", photoFile);
                         captureImage.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                         startActivityForResult(captureImage, 100);
                     }
@@ -686,6 +686,7 @@ public class DiwarLekhanActivity extends BaseActivity implements View.OnClickLis
             // The literal 100 equals MY_PERMISSIONS_REQUEST_ACCESS_LOCATION, so the grant is
             // handled in that branch. Updates then start from there.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 100);
+            return;
         } else
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);
@@ -740,6 +741,8 @@ public class DiwarLekhanActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         if (!uploadWorkDone)
             showBackDialog(this, "चेतावनी", "कार्य का फोटो अपलोड नहीं हुआ है, क्या आप मध्य में ही समाप्त करना चाहते है?");
+        else
+            super.onBackPressed();
     }
 
     public void showBackDialog(Context context, String title, String msg) {

@@ -27,6 +27,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     View rlSbmModule2;
     View checkBoxView;
     SharedPreferences sharedpreferences;
+    AlertDialog noticeDialog;
     public static final String LOGIN_PREFERENCE = "LoginPreference";
 
     @Override
@@ -49,8 +50,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
         initializeViews();
         // Nothing here checks a preference first, so the notice also reappears after a rotation
         // recreates the activity.
-        AlertDialog dialog=MyOtherAlertDialog.create(HomeActivity.this);
-        dialog.show();
+        noticeDialog=MyOtherAlertDialog.create(HomeActivity.this);
+        noticeDialog.show();
     }
 
     /**
@@ -105,6 +106,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
             editor.commit();
         }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

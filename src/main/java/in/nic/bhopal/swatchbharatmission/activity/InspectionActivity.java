@@ -91,7 +91,7 @@ public class InspectionActivity extends BaseActivity implements
      */
     boolean isImageCaptured = false;
     //    Loactions
-    String lat = "23.123654", lon = "77.123645";
+    volatile String lat = null, lon = null;
     //  GOOGLE LOCAITON STRING
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
@@ -438,6 +438,7 @@ public class InspectionActivity extends BaseActivity implements
             // The transaction keeps this path; upload and the local record both read the image
             // from here.
             transaction.setImagePath(mCurrentPhotoPath);
+            isImageCaptured = false;
         }
         Logs.printLog('e', "Getpath", "Cool" + mCurrentPhotoPath);
 
@@ -729,12 +730,12 @@ public class InspectionActivity extends BaseActivity implements
                                 ".jpg",         /* suffix */
                                 storageDir      /* directory */
                         );
+                        // The path is recorded only when createTempFile succeeds.
+                        mCurrentPhotoPath = image.getAbsolutePath();
+                        transaction.setImagePath(mCurrentPhotoPath);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // If createTempFile threw, image may still be null here.
-                    mCurrentPhotoPath = image.getAbsolutePath();
-                    transaction.setImagePath(mCurrentPhotoPath);
 
                 }
                 return;
@@ -773,13 +774,13 @@ public class InspectionActivity extends BaseActivity implements
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // Loops until lat is non-null, refreshing mLastLocation from the fused provider
-                // while it is null. Any exception, such as a null location, ends the loop, and the
+                // Loops until lat is set, by the fused provider's last fix here or by
+                // onLocationChanged. Any exception ends the loop, and the
                 // camera still opens in onPostExecute.
-                while (true) {
+                while (lat == null) {
                     if (mLastLocation == null)
                         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                    if (lat != null) {
+                    if (mLastLocation != null) {
                         lat = String.valueOf(mLastLocation.getLatitude());
                         lon = String.valueOf(mLastLocation.getLongitude());
                         break;

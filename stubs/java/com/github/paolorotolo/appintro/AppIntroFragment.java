@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.github.paolorotolo.appintro.model.SliderPage;
 
-/** One slide: title, image and description over the page's background colour resource. */
+/** One slide: title, image and description over the page's background colour. */
 public class AppIntroFragment extends Fragment {
 
     public static AppIntroFragment newInstance(SliderPage sliderPage) {
@@ -34,7 +34,7 @@ public class AppIntroFragment extends Fragment {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setPadding(32, 32, 32, 32);
         if (page.getBgColor() != 0)
-            layout.setBackgroundColor(getResources().getColor(page.getBgColor()));
+            layout.setBackgroundColor(page.getBgColor());
         TextView title = new TextView(getContext());
         title.setText(page.getTitle());
         title.setTextSize(24);

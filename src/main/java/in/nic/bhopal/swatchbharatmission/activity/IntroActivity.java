@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import com.github.paolorotolo.appintro.AppIntro;
 import com.github.paolorotolo.appintro.AppIntroFragment;
@@ -33,7 +34,7 @@ public class IntroActivity extends AppIntro {
             sliderPage.setTitle(introDetail.getTitle());
             sliderPage.setDescription(introDetail.getDescription());
             sliderPage.setImageDrawable(introDetail.getImage());
-            sliderPage.setBgColor(introDetail.getBackgroundColor());
+            sliderPage.setBgColor(ContextCompat.getColor(this, introDetail.getBackgroundColor()));
             addSlide(AppIntroFragment.newInstance(sliderPage));
         }
         setBarColor(Color.parseColor("#3F51B5"));

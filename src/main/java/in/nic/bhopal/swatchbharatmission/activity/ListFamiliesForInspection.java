@@ -133,6 +133,7 @@ public class ListFamiliesForInspection extends BaseActivity{
             lvFamilies.setAdapter(fla);
             showAlert(this, "सूचना", "सत्यापन करने की लिए परिवार को क्लिक करें");
         }else{
+            lvFamilies.setAdapter(null);
             spinVw.setSelection(0);
             showAlert(this, "सूचना", "सत्यापन के लिए कोई परिवार शेष नहीं है");
         }

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements DataDownloadStatus {
             public void onClick(View v) {
 
                 if(checkETValidation(etUserName) && checkETValidation(etPassword)){
-                    if(uId.equalsIgnoreCase(etUserName.getText().toString()) && password.equalsIgnoreCase(etPassword.getText().toString()) && isAuthenticated){
+                    if(uId.equalsIgnoreCase(etUserName.getText().toString()) && password.equals(etPassword.getText().toString()) && isAuthenticated){
                         sharedpreferences = getSharedPreferences(LOGIN_PREFERENCE, Context.MODE_PRIVATE);
                         User user=new User();
                         user.setIsAuthenticated(true);
@@ -141,6 +141,7 @@ public class LoginActivity extends BaseActivity implements DataDownloadStatus {
     }
     public class Login extends AsyncTask<Void, Void, User> {
         HashMap<String, String> postDataParams;
+        boolean connectionFailed = false;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -182,10 +183,14 @@ public class LoginActivity extends BaseActivity implements DataDownloadStatus {
                         user.setRegisterSwachhaGrihiID(jsonObj.getString("RegisterSwachhaGrihiID"));
                         user.setRegisterSwachhataMitraID(jsonObj.getInt("RegisterSwachhataMitraID"));
                     } catch (Exception e) {
+                        user.setIsAuthenticated(false);
                     }
+                } else {
+                    connectionFailed = true;
                 }
             } catch (Exception e) {
                 e.getMessage();
+                connectionFailed = true;
             }
             return user;
         }
@@ -231,6 +236,8 @@ public class LoginActivity extends BaseActivity implements DataDownloadStatus {
                     startActivity(intent);
                 }
                 finish();
+            } else if (connectionFailed) {
+                showAlert(LoginActivity.this, getResources().getString(R.string.message_title), getResources().getString(R.string.message_net_connection));
             } else {
                 showAlert(LoginActivity.this, "सूचना", "Invalid user id or password");
             }

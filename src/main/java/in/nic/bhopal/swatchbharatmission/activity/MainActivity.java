@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rlDashBoard:
                 Intent intDashBoard = new Intent(this, UserDashBoardActivity.class);
 
-                if (user != null) {
+                if (user != null && user.isAuthenticated()) {
                     intDashBoard.putExtra("userName", user.getUserName());
                     intDashBoard.putExtra("userId", user.getUserId());
                     startActivity(intDashBoard);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rlPendingFamilies:
                 pendingFamilies = new ArrayList<>();
 
-                if (user != null) {
+                if (user != null && user.isAuthenticated()) {
                     pendingFamilies = df.getAllPendingFamilies(user.getUserId());
                     if (pendingFamilies.size() != 0) {
                         ifap = new PendingFamiliesListAdapter(this, pendingFamilies);

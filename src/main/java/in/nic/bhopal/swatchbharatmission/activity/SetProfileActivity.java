@@ -249,7 +249,11 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
                         databaseHandler.insertDistricts(districtList);
                         // The list is reloaded from the database rather than using the parsed list
                         // directly, so the spinner always shows what was stored.
-                        populateDistrict();
+                        if (districtList.isEmpty()) {
+                            showDialog(SetProfileActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        } else {
+                            populateDistrict();
+                        }
 
                     } catch (Exception e) {
                         Logs.printLog('e', "Exception", e.getMessage());
@@ -294,7 +298,11 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
                         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(SetProfileActivity.this);
                         databaseHandler.deleteJanpadPanchayat();
                         databaseHandler.insertJanpadPanchayat(janpadList);
-                        populateJanpad(dID);
+                        if (janpadList.isEmpty()) {
+                            showDialog(SetProfileActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        } else {
+                            populateJanpad(dID);
+                        }
 
                     } catch (Exception e) {
                         Logs.printLog('e', "Exception", e.getMessage());
@@ -339,7 +347,11 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
                         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(SetProfileActivity.this);
                         databaseHandler.deleteGramPanchayat();
                         databaseHandler.insertGramPanchayat(gpList);
-                        populateGP(jpID);
+                        if (gpList.isEmpty()) {
+                            showDialog(SetProfileActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        } else {
+                            populateGP(jpID);
+                        }
                     } catch (Exception e) {
                         showDialog(SetProfileActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
                         Logs.printLog('e', "Exception", e.getMessage());
@@ -508,9 +520,13 @@ public class SetProfileActivity extends BaseActivity implements View.OnClickList
             DatabaseHandler databaseHandler = DatabaseHandler.getInstance(this);
             databaseHandler.deleteVillages();
             databaseHandler.insertVillages(villageList);
-            // populateVillages reads the saved rows back. If more than one entry comes back, it
-            // fills the village spinner.
-            populateVillages(gpId);
+            // When villages were received, populateVillages reads the saved rows back. If more
+            // than one entry comes back, it fills the village spinner.
+            if (villageList.isEmpty()) {
+                showDialog(SetProfileActivity.this, "सूचना", "डाटा अपडेट नहीं किया जा सका है, पुनः प्रयत्न करें", 0);
+            } else {
+                populateVillages(gpId);
+            }
 
         } catch (JSONException e) {
             stopProgress();

@@ -243,8 +243,12 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
                 if (checkSpinnerValidation(spinYear)&&checkSpinnerValidation(spinMonth)&&checkSpinnerValidation(spinConstructedBy))
                 {
                     View rb = rgWallRoofDoor.findViewById(rgWallRoofDoor.getCheckedRadioButtonId());
-                    // The checked button's tag must be an integer string. No selection, or a
-                    // non-numeric tag, throws here.
+                    // The checked button's tag must be an integer string. No selection prompts the
+                    // user, and a non-numeric tag throws here.
+                    if (rb == null) {
+                        showAlert(ToiletAvailability.this, "सूचना", "कृपया सभी विकल्प चुनें");
+                        break;
+                    }
                     int wd= Integer.parseInt(""+rb.getTag());
                     if(wd==1) {
                         captureImage();
@@ -256,10 +260,15 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
             case R.id.btnExit :
                 finish();
                 break;
-            // With a connection the inspection is uploaded, and the local flags change only when
-            // the server replies with SUCCESS. Without one, the record is queued locally and
-            // marked inspected at once, but not uploaded.
+            // With a connection the inspection is uploaded, and it is marked uploaded only when
+            // the server replies with SUCCESS; a failed upload is queued locally. Without one, the
+            // record is queued locally and marked inspected at once, but not uploaded.
             case R.id.btnSaveTD :
+                if (rgToiletType.getCheckedRadioButtonId() == -1 || rgToiletInUse.getCheckedRadioButtonId() == -1
+                        || rgHandWashFacility.getCheckedRadioButtonId() == -1) {
+                    showAlert(ToiletAvailability.this, "सूचना", "कृपया सभी विकल्प चुनें");
+                    break;
+                }
                 DatabaseHandler db = DatabaseHandler.getInstance(this);
                 if (isHaveNetworkConnection()){
                     RequestParams rp = getRequestParam();
@@ -479,6 +488,7 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
                 llInputs.setVisibility(View.GONE);
                 return;
             }
+            cbChangeStatus.setVisibility(View.VISIBLE);
             etGOIid.setText(jObj.getString("GOIID"));
             etSamagraId.setText(jObj.getString("FamilyID"));
             tvFamilyDetailsM.setText(Html.fromHtml(
@@ -544,6 +554,11 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                DatabaseHandler db = DatabaseHandler.getInstance(ToiletAvailability.this);
+                db.insertToiletStatus(getJsonString());
+                db.changeInspectionStatus(etGOIid.getText().toString());
+                db.close();
+                showAlertSecond(ToiletAvailability.this, "सूचना", "आपका इंस्पेक्शन सेव कर लिया गया है |", 1);
             }
         });
     }
@@ -583,10 +598,11 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
                                 ".jpg",         /* suffix */
                                 storageDir      /* directory */
                         );
+                        mCurrentPhotoPath = image.getAbsolutePath();
+                        photoFile = image;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mCurrentPhotoPath = image.getAbsolutePath();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (photoFile != null) {
                         Uri photoURI = MyFileProvider.getUriForFile(ToiletAvailability.this, "in.nic.bhopal.swatchbharatmission.provider", photoFile);
@@ -646,18 +662,29 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A new client is built and connected on every start, replacing the one from onCreate.
-     * onDestroy disconnects only the most recent one.
+     * The client from onCreate is connected on every start. onStop removes its location updates
+     * and disconnects it.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks(this)
-                .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API)
-                .build();
+        if (mGoogleApiClient == null) {
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
+        }
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onStop() {
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
+        super.onStop();
     }
 
     @Override
@@ -700,14 +727,12 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
 
     /**
      * Creates the empty JPEG the camera will fill and records its path in mCurrentPhotoPath.
-     * Permissions are requested only when both storage and camera are denied. In that case no file
-     * is made and image keeps its previous value.
+     * Permissions are requested when storage is denied. In that case no file is made and image
+     * keeps its previous value.
      */
     private void createImageFile() throws IOException {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                        != PackageManager.PERMISSION_GRANTED) {
+                != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
         } else {
@@ -842,6 +867,7 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
         mLocationRequest.setInterval(10 * 1000);
         if (ContextCompat.checkSelfPermission(ToiletAvailability.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(ToiletAvailability.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
@@ -916,13 +942,15 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
 
             File f = new File(mFolder.getAbsolutePath(), s);
 
-            strMyImagePath = f.getAbsolutePath();
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(f);
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                boolean written = scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                 fos.flush();
                 fos.close();
+                if (written) {
+                    strMyImagePath = f.getAbsolutePath();
+                }
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
@@ -934,8 +962,8 @@ public class ToiletAvailability extends BaseActivity implements View.OnClickList
         } catch (Throwable e) {
         }
 
-        // Null here means scaling or writing never reached the point of naming the output, so the
-        // unscaled original stands in.
+        // Null here means scaling or writing did not complete, so the unscaled original stands
+        // in.
         if (strMyImagePath == null) {
             return path;
         }

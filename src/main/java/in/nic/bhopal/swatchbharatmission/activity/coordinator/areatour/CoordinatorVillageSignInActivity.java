@@ -392,6 +392,7 @@ public class CoordinatorVillageSignInActivity extends BaseActivity implements Vi
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+            return;
 
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
@@ -552,8 +553,8 @@ public class CoordinatorVillageSignInActivity extends BaseActivity implements Vi
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 stopProgress();
                 // The body is first matched as a substring and then parsed as JSON with a
-                // "SUCCESS" key. If parsing fails, the empty catch runs, so no local record is
-                // written and no alert is shown.
+                // "SUCCESS" key. If parsing fails, no local record is written and the raw
+                // response is shown.
                 if (response != null && response.contains("SUCCESS")) {
                     try {
                         String msgResult;
@@ -562,6 +563,7 @@ public class CoordinatorVillageSignInActivity extends BaseActivity implements Vi
                         checkOutLocally(true);
                         showAlertSecond(CoordinatorVillageSignInActivity.this, "सूचना", msgResult, 1);
                     } catch (Exception ex) {
+                        showAlert(CoordinatorVillageSignInActivity.this, "सूचना", response);
                     }
                 } else {
                     showAlert(CoordinatorVillageSignInActivity.this, "सूचना", response);
@@ -613,6 +615,7 @@ public class CoordinatorVillageSignInActivity extends BaseActivity implements Vi
                         checkInLocally(true);
                         showAlertSecond(CoordinatorVillageSignInActivity.this, "सूचना", msgResult, 1);
                     } catch (Exception ex) {
+                        showAlert(CoordinatorVillageSignInActivity.this, "सूचना", response);
                     }
                 } else {
                     showAlert(CoordinatorVillageSignInActivity.this, "सूचना", response);

@@ -54,7 +54,7 @@ public class AddDiaryActivity extends BaseActivity implements View.OnClickListen
     EditText etFromTime, etToTime, etPurposeValue;
     File image = null, photoFile = null;
     boolean isImageCaptured = false;
-    String mCurrentPhotoPath, refId;
+    String mCurrentPhotoPath, refId, capturedPhotoPath;
     SharedPreferences sharedpreferences;
     ImageView ivCapturedPhoto;
     LinearLayout llPhoto;
@@ -164,7 +164,7 @@ public class AddDiaryActivity extends BaseActivity implements View.OnClickListen
                         diaryActivity.setFromTime(etFromTime.getText().toString());
                         diaryActivity.setToTime(etToTime.getText().toString());
                         diaryActivity.setDate(getSystemDate());
-                        diaryActivity.setImagePath(mCurrentPhotoPath);
+                        diaryActivity.setImagePath(capturedPhotoPath);
 
                         diaryActivity.setPurpose(spinPurpose.getSelectedItem().toString());
                         diaryActivity.setSubPurpose(spinCurrent.getSelectedItem().toString());
@@ -235,6 +235,7 @@ public class AddDiaryActivity extends BaseActivity implements View.OnClickListen
         // 100 matches the request code passed to startActivityForResult in captureImage.
         if (requestCode == 100 && resultCode == this.RESULT_OK) {
             isImageCaptured = true;
+            capturedPhotoPath = mCurrentPhotoPath;
             setPic();
         }
     }

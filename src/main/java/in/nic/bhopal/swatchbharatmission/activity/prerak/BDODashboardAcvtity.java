@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -109,9 +110,10 @@ public class BDODashboardAcvtity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // On failure only the progress dialog is closed. The list and statistics stay
-                // empty and no message is shown.
+                // On failure the progress dialog is closed and a message is shown. The list and
+                // statistics stay empty.
                 stopProgress();
+                Toast.makeText(BDODashboardAcvtity.this, "जानकारी प्राप्त नहीं हो सकी", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -165,7 +167,7 @@ public class BDODashboardAcvtity extends BaseActivity {
 
 
         } catch (Exception e) {
-
+            Toast.makeText(BDODashboardAcvtity.this, "जानकारी प्राप्त नहीं हो सकी", Toast.LENGTH_LONG).show();
         }
     }
 }

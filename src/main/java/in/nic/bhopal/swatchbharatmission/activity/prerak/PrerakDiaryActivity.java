@@ -116,8 +116,11 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the placeholder, so no panchayat lookup is made.
-                if (position != 0)
+                if (position != 0) {
+                    spinGP.setAdapter(null);
+                    spinVillage.setAdapter(null);
                     populateGP(janpadList.get(position).getjID());
+                }
             }
 
             @Override
@@ -129,8 +132,10 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the placeholder, so no village lookup is made.
-                if (position != 0)
+                if (position != 0) {
+                    spinVillage.setAdapter(null);
                     populateVillages(gpList.get(position).getGpId());
+                }
             }
 
             @Override
@@ -264,9 +269,8 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
                         // The stored location ID is the raw status position (1 to 5), so
                         // reordering the status entries changes what saved diaries mean.
                         diary.setLocationID(spinStatus.getSelectedItemPosition());
-                        // The saved date comes from getSystemDate(), not from the text in
-                        // etDiaryDate.
-                        diary.setDate(getSystemDate());
+                        // The saved date is the text shown in etDiaryDate.
+                        diary.setDate(etDiaryDate.getText().toString());
                         diary.setRemark(etRemark.getText().toString());
                         DatabaseHandler db = DatabaseHandler.getInstance(this);
                         db.insertDiary(diary);
@@ -441,9 +445,12 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
                         db.deleteDistricts();
                         db.insertDistricts(districtList);
                         // This re-enters populateDistrict, which now reads the rows just stored
-                        // and builds the spinner. If the stored list again has size 1, it
-                        // downloads once more.
-                        populateDistrict();
+                        // and builds the spinner. An empty reply shows the failure message
+                        // instead of downloading once more.
+                        if (districtList.isEmpty())
+                            showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        else
+                            populateDistrict();
                     } catch (Exception e) {
                         Logs.printLog('e', "Exception", e.getMessage());
                         showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
@@ -454,6 +461,7 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
             }
         });
     }
@@ -486,7 +494,10 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
                         DatabaseHandler db = DatabaseHandler.getInstance(PrerakDiaryActivity.this);
                         db.deleteJanpadPanchayat();
                         db.insertJanpadPanchayat(janpadList);
-                        populateJanpad(did);
+                        if (janpadList.isEmpty())
+                            showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        else
+                            populateJanpad(did);
                     } catch (Exception e) {
                         Logs.printLog('e', "Exception", e.getMessage());
                         showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
@@ -497,6 +508,7 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
             }
         });
     }
@@ -529,7 +541,10 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
                         DatabaseHandler db = DatabaseHandler.getInstance(PrerakDiaryActivity.this);
                         db.deleteGramPanchayat();
                         db.insertGramPanchayat(gpList);
-                        populateGP(jid);
+                        if (gpList.isEmpty())
+                            showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        else
+                            populateGP(jid);
                     } catch (Exception e) {
                         showDialog(PrerakDiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
                         Logs.printLog('e', "Exception", e.getMessage());
@@ -605,6 +620,10 @@ public class PrerakDiaryActivity extends BaseActivity implements View.OnClickLis
                 village.setGpID(gpid);
                 village.setvName(json.getString("VillageHindi"));
                 villageList.add(village);
+            }
+            if (villageList.isEmpty()) {
+                showDialog(PrerakDiaryActivity.this, "सूचना", "डाटा अपडेट नहीं किया जा सका है, पुनः प्रयत्न करें", 0);
+                return;
             }
             DatabaseHandler dbHandler = DatabaseHandler.getInstance(PrerakDiaryActivity.this);
             dbHandler.deleteVillages();

@@ -126,6 +126,8 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != 0) {
+                    spinGP.setAdapter(null);
+                    spinVillage.setAdapter(null);
                     populateGP(janpadList.get(i).getjID());
                 }
             }
@@ -140,6 +142,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != 0) {
+                    spinVillage.setAdapter(null);
                     populateVillages(gpList.get(i).getGpId());
                 }
             }
@@ -150,8 +153,8 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        // This is only the shown date. The saved diary takes its date from getSystemDate() again
-        // at save time.
+        // Shows today's date until another one is picked. The saved diary takes its date from
+        // this field at save time.
         etDiaryDate.setText(getSystemDate());
         // Loads districts first; the chain below is driven from here by the selection listeners.
         populateDistrict();
@@ -254,7 +257,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
                         // Falls back to an empty user ID when no "UserId" preference is stored.
                         diary.setCrudBy(sharedpreferences.getString("UserId", ""));
                         diary.setLocationID(spinStatus.getSelectedItemPosition());
-                        diary.setDate(getSystemDate());
+                        diary.setDate(etDiaryDate.getText().toString());
                         diary.setRemark(etRemark.getText().toString());
 
                         DatabaseHandler.getInstance(RegisterBDODiaryActivity.this).insertDiary(diary);
@@ -456,7 +459,11 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
                         // holds only this response.
                         databaseHandler.deleteDistricts();
                         databaseHandler.insertDistricts(districtList);
-                        populateDistrict();
+                        if (districtList.isEmpty()) {
+                            showDialog(RegisterBDODiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        } else {
+                            populateDistrict();
+                        }
 
                     } catch (Exception ex) {
                         Logs.printLog('e', "Exception", ex.getMessage());
@@ -465,11 +472,12 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            // A failed request only closes the progress dialog; no message is shown and the
+            // A failed request closes the progress dialog and shows the failure message; the
             // spinner stays as it was.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                showDialog(RegisterBDODiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
             }
         });
     }
@@ -506,7 +514,11 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
                         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(RegisterBDODiaryActivity.this);
                         databaseHandler.deleteJanpadPanchayat();
                         databaseHandler.insertJanpadPanchayat(janpadList);
-                        populateJanpad(dID);
+                        if (janpadList.isEmpty()) {
+                            showDialog(RegisterBDODiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        } else {
+                            populateJanpad(dID);
+                        }
                     } catch (Exception ex) {
                         Logs.printLog('e', "Exception", ex.getMessage());
                         showDialog(RegisterBDODiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
@@ -517,6 +529,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                showDialog(RegisterBDODiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
             }
         });
     }
@@ -553,7 +566,11 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
                         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(RegisterBDODiaryActivity.this);
                         databaseHandler.deleteGramPanchayat();
                         databaseHandler.insertGramPanchayat(gpList);
-                        populateGP(jpID);
+                        if (gpList.isEmpty()) {
+                            showDialog(RegisterBDODiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        } else {
+                            populateGP(jpID);
+                        }
                     } catch (Exception ex) {
                         showDialog(RegisterBDODiaryActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
                         Logs.printLog('e', "Exception", ex.getMessage());
@@ -561,7 +578,7 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            // Unlike the district and janpad requests, a failed panchayat request also shows the
+            // As with the district and janpad requests, a failed panchayat request also shows the
             // failure message.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -642,7 +659,11 @@ public class RegisterBDODiaryActivity extends BaseActivity implements View.OnCli
             databaseHandler.insertVillages(villageList);
             // Re-reads the saved villages so the spinner and the villageList field stay in the
             // same order.
-            populateVillages(gpID);
+            if (villageList.isEmpty()) {
+                showDialog(RegisterBDODiaryActivity.this, "सूचना", "डाटा अपडेट नहीं किया जा सका है, पुनः प्रयत्न करें", 0);
+            } else {
+                populateVillages(gpID);
+            }
 
         } catch (JSONException ex) {
             stopProgress();

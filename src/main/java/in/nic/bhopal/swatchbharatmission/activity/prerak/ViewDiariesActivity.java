@@ -178,6 +178,7 @@ public class ViewDiariesActivity extends BaseActivity {
         // activities.
         viewFlipper.setDisplayedChild(1);
         diaryID = id;
+        btnUploadAllActivities.setEnabled(true);
     }
 
     //Method for Diary Upload
@@ -217,7 +218,7 @@ public class ViewDiariesActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-
+                    showDialog(ViewDiariesActivity.this, "Response", responseString, 0);
                 }
             }
 
@@ -352,6 +353,7 @@ public class ViewDiariesActivity extends BaseActivity {
                         showDialog(ViewDiariesActivity.this, "Response", object.getString("ERROR"), 1);
                     }
                 } catch (Exception ex) {
+                    showDialog(ViewDiariesActivity.this, "Response", responseString, 0);
                 }
             }
 
@@ -389,7 +391,11 @@ public class ViewDiariesActivity extends BaseActivity {
             xmlData = xmlData + xml;
             // Reduces the photo toward 250x250 before it is embedded, which keeps the XML
             // parameter small.
-            Bitmap bitmap = BitmapFactory.decodeFile(decodeFile(activity.getImagePath(), 250, 250));
+            String scaledPath = decodeFile(activity.getImagePath(), 250, 250);
+            Bitmap bitmap = BitmapFactory.decodeFile(scaledPath);
+            if (scaledPath != null && !scaledPath.equals(activity.getImagePath())) {
+                new File(scaledPath).delete();
+            }
             //converting bitmap into string
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Quality 30 here stacks on top of the quality-75 copy that decodeFile may have

@@ -103,6 +103,8 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
+                    spinGP.setAdapter(null);
+                    spinVillage.setAdapter(null);
                     populateGP(janpadList.get(position).getjID());
                 }
             }
@@ -117,6 +119,7 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
+                    spinVillage.setAdapter(null);
                     populateVillages(gpList.get(position).getGpId());
                 }
             }
@@ -188,6 +191,7 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
                 // week calculation fails silently into the log.
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
                 etStartDate.setText(dateFormatter.format(newDate.getTime()));
+                calculateWeeks();
             }
         }, year, month, day);
 
@@ -220,6 +224,10 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
      * timeout.
      */
     public void saveVAP() {
+        if (villageList == null || spinVillage.getSelectedItemPosition() < 0) {
+            showDialog(this, "सूचना", "कृपया ग्राम चुनें", 0);
+            return;
+        }
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("XmlString", generateXML());
@@ -231,8 +239,7 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
                 // Only a body containing "SUCCESS" is parsed as a JSON object, and its SUCCESS
-                // value is shown. Any other body, or a failed request, just closes the progress
-                // dialog without a message.
+                // value is shown. Any other body, or a failed request, shows a retry message.
                 if (responseString.contains("SUCCESS")) {
                     try {
                         JSONObject responseJson = new JSONObject(responseString);
@@ -242,12 +249,17 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
                         showDialog(VillageActionPlanActivity.this, "Alert",
                                 e.getMessage(), 0);
                     }
+                } else {
+                    showDialog(VillageActionPlanActivity.this, "सूचना",
+                            "डाटा अपडेट नहीं किया जा सका है, पुनः प्रयत्न करें", 0);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                showDialog(VillageActionPlanActivity.this, "सूचना",
+                        "डाटा अपडेट नहीं किया जा सका है, पुनः प्रयत्न करें", 0);
             }
         });
     }
@@ -284,8 +296,7 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
 
     /**
      * Week rows are built only once both dates parse with the same dd/MM/yyyy pattern the pickers
-     * write. This runs only from the ODF picker, so the start date must be chosen first. Changing
-     * the start date afterwards does not rebuild the rows.
+     * write. This runs from both date pickers, so the rows are rebuilt whenever either date changes.
      */
     public void calculateWeeks() {
         if (checkETValidation(etStartDate) && checkETValidation(etODFDate)) {
@@ -455,7 +466,10 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
                         // rather than this in-memory list.
                         DatabaseHandler.getInstance(VillageActionPlanActivity.this).deleteDistricts();
                         DatabaseHandler.getInstance(VillageActionPlanActivity.this).insertDistricts(districtList);
-                        populateDistrict();
+                        if (districtList.isEmpty())
+                            showDialog(VillageActionPlanActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        else
+                            populateDistrict();
                     } catch (Exception e) {
                         Logs.printLog('e', "Exception", e.getMessage());
                         showDialog(VillageActionPlanActivity.this, "सूचना",
@@ -467,6 +481,8 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                showDialog(VillageActionPlanActivity.this, "सूचना",
+                        DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
             }
         });
     }
@@ -502,7 +518,10 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
                         // inserted. populateJanpad then reads back by district id.
                         DatabaseHandler.getInstance(VillageActionPlanActivity.this).deleteJanpadPanchayat();
                         DatabaseHandler.getInstance(VillageActionPlanActivity.this).insertJanpadPanchayat(janpadList);
-                        populateJanpad(dID);
+                        if (janpadList.isEmpty())
+                            showDialog(VillageActionPlanActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        else
+                            populateJanpad(dID);
                     } catch (Exception e) {
                         Logs.printLog('e', "Exception", e.getMessage());
                         showDialog(VillageActionPlanActivity.this, "सूचना",
@@ -514,6 +533,8 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 stopProgress();
+                showDialog(VillageActionPlanActivity.this, "सूचना",
+                        DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
             }
         });
     }
@@ -546,7 +567,10 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
                         }
                         DatabaseHandler.getInstance(VillageActionPlanActivity.this).deleteGramPanchayat();
                         DatabaseHandler.getInstance(VillageActionPlanActivity.this).insertGramPanchayat(gpList);
-                        populateGP(jpID);
+                        if (gpList.isEmpty())
+                            showDialog(VillageActionPlanActivity.this, "सूचना", DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
+                        else
+                            populateGP(jpID);
                     } catch (Exception e) {
                         showDialog(VillageActionPlanActivity.this, "सूचना",
                                 DataDownloadStatus.DATA_DOWNLOAD_FAIL_MSG, 0);
@@ -626,7 +650,10 @@ public class VillageActionPlanActivity extends BaseActivity implements View.OnCl
             }
             DatabaseHandler.getInstance(VillageActionPlanActivity.this).deleteVillages();
             DatabaseHandler.getInstance(VillageActionPlanActivity.this).insertVillages(villageList);
-            populateVillages(gpID);
+            if (villageList.isEmpty())
+                showDialog(VillageActionPlanActivity.this, "सूचना", "डाटा अपडेट नहीं किया जा सका है, पुनः प्रयत्न करें", 0);
+            else
+                populateVillages(gpID);
         } catch (JSONException e) {
             stopProgress();
             showDialog(VillageActionPlanActivity.this, "सूचना",

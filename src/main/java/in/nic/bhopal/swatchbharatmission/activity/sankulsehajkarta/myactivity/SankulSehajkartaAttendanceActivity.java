@@ -293,6 +293,7 @@ public class SankulSehajkartaAttendanceActivity extends BaseActivity implements
             ActivityCompat.requestPermissions(SankulSehajkartaAttendanceActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     PREVIEW_REQUEST);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);

@@ -71,9 +71,9 @@ public class SankulGPListActivity  extends BaseActivity implements DataDownloadS
     }
 
     private void fillRecyclerView() {
-        // A null list leaves the screen empty. Otherwise the first item is always dropped, so an
-        // empty list throws IndexOutOfBoundsException.
-        if(villages!=null) {
+        // A null or empty list leaves the screen empty. Otherwise the first item is always
+        // dropped.
+        if(villages!=null && !villages.isEmpty()) {
             //drop the first entry
             villages.remove(0);
 

@@ -71,11 +71,11 @@ public class SankulSwachagrahiListActivity extends BaseActivity implements DataD
     }
 
     private void fillRecyclerView() {
-        // Skips null results. The first element is removed on every fill, so the list needs at
-        // least one item, and an empty list throws IndexOutOfBoundsException.
+        // Skips null results. The first element is removed on every fill when the list is not
+        // empty.
         if(villages!=null) {
             //drop the first entry
-            villages.remove(0);
+            if(!villages.isEmpty()) villages.remove(0);
 
             SankulSwachagrahiRecyclerViewAdapter adapter = new SankulSwachagrahiRecyclerViewAdapter(villages, SankulSwachagrahiListActivity.this);
             recyclerView.setAdapter(adapter);

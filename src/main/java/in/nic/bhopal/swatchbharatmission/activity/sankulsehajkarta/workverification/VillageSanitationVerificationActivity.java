@@ -358,6 +358,8 @@ public class VillageSanitationVerificationActivity extends BaseActivity
                                 saveToLocally(true);
                                 showAlertSecond(VillageSanitationVerificationActivity.this, "सूचना", message, 1);
                             } catch (Exception ex) {
+                                Log.e(TAG, ex.toString());
+                                showAlert(VillageSanitationVerificationActivity.this, "सूचना", responseString);
                             }
                         } else {
                             // Any other reply text, including null, is shown to the user as it is.

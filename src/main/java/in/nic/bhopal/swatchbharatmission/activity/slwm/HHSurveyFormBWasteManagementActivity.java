@@ -579,6 +579,12 @@ public class HHSurveyFormBWasteManagementActivity extends BaseActivity implement
         AsyncHttpClient client = new AsyncHttpClient();
         // The request times out after 30 seconds (30 * 1000 ms).
         client.setTimeout(30 * 1000);
+        try {
+            generateXML();
+        } catch (Exception e) {
+            showAlertSecond(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें", 0);
+            return;
+        }
         showProgress(HHSurveyFormBWasteManagementActivity.this, "डाटा अपलोड किया जा रहा है...");
 
         RequestParams params = getRequestParam();
@@ -630,9 +636,8 @@ public class HHSurveyFormBWasteManagementActivity extends BaseActivity implement
                 Toast.makeText(this, "पहले से ही उपलब्ध है", Toast.LENGTH_LONG).show();
             } else {
                 householdSurveyWasteDetailDAO.insert(this, details);
+                showAlertSecond(this, "सूचना", "नेटवर्क कनेक्शन उपलब्ध नहीं होने के कारण जानकारी फोन मे ही सुरक्षित कर दी गई है", 1);
             }
-
-            showAlertSecond(this, "सूचना", "नेटवर्क कनेक्शन उपलब्ध नहीं होने के कारण जानकारी फोन मे ही सुरक्षित कर दी गई है", 1);
         } catch (Exception e) {
             showAlertSecond(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें", 0);
         }
@@ -680,8 +685,7 @@ public class HHSurveyFormBWasteManagementActivity extends BaseActivity implement
     }
 
     /**
-     * If generateXML throws, the params are returned without an XMLString entry and the post still
-     * goes ahead.
+     * If generateXML throws, the params are returned without an XMLString entry.
      */
     public RequestParams getRequestParam() {
         RequestParams params = new RequestParams();
@@ -707,6 +711,9 @@ public class HHSurveyFormBWasteManagementActivity extends BaseActivity implement
             // Adapter position i matches list index i because fillWasteSubCategories builds the
             // adapter straight from wasteSubCategories.
             WasteSubCatagoryRecyclerViewAdapter.ViewHolder holder = (WasteSubCatagoryRecyclerViewAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                continue;
+            }
             String Daily_Production_Quantity = holder.etDailyProductionQuantity.getText().toString();
             // Empty or non-numeric text becomes 0.0 for that row, so one bad entry does not stop
             // the upload. For example, "2.5" is stored as 2.5 and "" is stored as 0.0.

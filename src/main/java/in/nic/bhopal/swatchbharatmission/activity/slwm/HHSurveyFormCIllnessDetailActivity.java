@@ -353,6 +353,11 @@ public class HHSurveyFormCIllnessDetailActivity extends BaseActivity implements 
             aClient.setTimeout(30000);
             showProgress(HHSurveyFormCIllnessDetailActivity.this,"डाटा अपलोड किया जा रहा है...");
             RequestParams param = getRequestParam();
+            if (!param.has("XMLString")) {
+                stopProgress();
+                showAlert(HHSurveyFormCIllnessDetailActivity.this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें");
+                return;
+            }
             aClient.post(AppConstant.Insert_HH_Survey_From_C_Household_Illness, param, new TextHttpResponseHandler() {
 
                 @Override
@@ -478,7 +483,7 @@ public class HHSurveyFormCIllnessDetailActivity extends BaseActivity implements 
 
         String userId = sharedpreferences.getString("UserId", "");
         // parseInt throws NumberFormatException on empty or non-numeric text. getRequestParam
-        // catches it, and the request is then sent without XMLString.
+        // catches it, and uploadDetails then shows an alert instead of sending the request.
         int lossofWorkingDay=Integer.parseInt(etLossOfWorkingDay.getText().toString().trim());
         int lossLabourIncome = Integer.parseInt(etLossOfLabourIncome.getText().toString().trim());
         String xml="";

@@ -458,7 +458,10 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
 
         // This can be null when no fix is cached yet. lat and lon then stay at their default 0.0
         // until onLocationChanged() fires.
-        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        }
         if (mLastLocation != null) {
             lat = mLastLocation.getLatitude();
             lon = mLastLocation.getLongitude();
@@ -728,13 +731,18 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
         showProgress(this, "डाटा अपलोड किया जा रहा है...");
 
         RequestParams params = getRequestParam();
+        if (params == null) {
+            stopProgress();
+            showAlert(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें");
+            return;
+        }
         client.post(AppConstant.Insert_Household_Profile, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 stopProgress();
                 // Success is detected by the text "SUCCESS" appearing anywhere in the body. The
                 // body must then parse as JSON with both SUCCESS and ID keys; otherwise the catch
-                // swallows the error and no alert appears.
+                // shows the body to the user as-is.
                 if (response != null && response.contains("SUCCESS")) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -742,7 +750,7 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
                         jsonObject.getString("ID");
                         showAlertSecond(HouseHoldProfileActivity.this, "सूचना", success, 1);
                     } catch (Exception e) {
-
+                        showAlert(HouseHoldProfileActivity.this, "सूचना", response);
                     }
                 } else {
                     // Any other body, including null, is shown to the user as-is.
@@ -765,7 +773,7 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
         RequestParams params = new RequestParams();
         try {
             // The image is decoded first. If this throws, neither XMLString nor Image is added,
-            // and the empty params are still returned and posted.
+            // and null is returned.
             String imagePath = CameraUtil.decodeFile(cameraUtil.mCurrentPhotoPath, 500, 600);
             params.put("XMLString", generateXML());
             File file = new File(imagePath);
@@ -773,6 +781,7 @@ public class HouseHoldProfileActivity extends BaseActivity implements View.OnCli
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return params;

@@ -598,6 +598,7 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
         mLocationRequest.setInterval(10000);
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+            return;
         } else {
 
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
@@ -844,6 +845,11 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
         showProgress(this, ALERT_MESSAGE_PLEASE_WAIT_IMAGE_UPLOADING);
 
         RequestParams param = getRequestParam();
+        if (param == null) {
+            stopProgress();
+            showAlertSecond(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें", 0);
+            return;
+        }
 
         clientAsync.post(AppConstant.Insert_Institute_Profile, param, new TextHttpResponseHandler() {
 
@@ -897,6 +903,7 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
             if (instituteSurveyWasteDetailDAO.isAlreadyExist(this, instituteSurveyWasteDetail)) {
                 String ALERT_MESSAGE_SAME_DATE_DATA = "पहले से ही उपलब्ध है";
                 Toast.makeText(this, ALERT_MESSAGE_SAME_DATE_DATA, Toast.LENGTH_LONG).show();
+                return;
             } else {
                 instituteSurveyWasteDetailDAO.insert(this, details);
 
@@ -980,9 +987,7 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
     }
 
     /**
-     * Any exception is printed and the params are still returned and posted. If the image file
-     * cannot be attached, XMLString is already present and Image is not. If generateXML throws,
-     * neither is present.
+     * Any exception is printed and null is returned, so nothing is posted.
      */
     public RequestParams getRequestParam() {
         RequestParams params = new RequestParams();
@@ -996,6 +1001,7 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
             params.put("Image", new File(imgCapturePath));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return params;
@@ -1020,6 +1026,9 @@ public class InstituteSurveyWasteDetailActivity extends BaseActivity implements 
         // a category with sub-categories has been loaded.
         for (int i = 0; i < adapter.getItemCount(); i++) {
             WasteSubCatagoryRecyclerViewAdapter.ViewHolder row = (WasteSubCatagoryRecyclerViewAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+            if (row == null) {
+                continue;
+            }
 
             // Text that does not parse as a double, including an empty field, is stored as 0.0.
             String quantity = row.etDailyProductionQuantity.getText().toString();

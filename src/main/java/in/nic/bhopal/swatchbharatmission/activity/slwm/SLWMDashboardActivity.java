@@ -54,6 +54,9 @@ public class SLWMDashboardActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoOf = savedInstanceState.getString("photoOf");
+        }
         setContentView(R.layout.activity_slwm_dashboard);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -113,6 +116,12 @@ public class SLWMDashboardActivity extends BaseActivity implements View.OnClickL
             swachhaGrihiID = sharedpreferences.getInt("RegisterSwachhataMitraID", 0);
             downloadGP();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoOf", photoOf);
     }
 
     @Override

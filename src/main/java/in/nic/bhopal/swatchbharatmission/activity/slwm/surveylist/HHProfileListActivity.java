@@ -92,6 +92,7 @@ public class HHProfileListActivity extends BaseActivity implements View.OnClickL
         spinGP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                selectedVWid = 0;
                 // Index 0 is never looked up in gpList; choosing it clears the village spinner
                 // instead.
                 if (i != 0) {
@@ -99,6 +100,7 @@ public class HHProfileListActivity extends BaseActivity implements View.OnClickL
                     populateSwachhagrahiVillages(selectedGP);
                 } else {
                     spinVillage.setAdapter(null);
+                    recyclerViewSamiti.setAdapter(null);
                 }
             }
 
@@ -118,6 +120,7 @@ public class HHProfileListActivity extends BaseActivity implements View.OnClickL
                     populateInstitution();
                 } else {
                     // Hides the previous village's rows when the selection goes back to index 0.
+                    selectedVWid = 0;
                     recyclerViewSamiti.setAdapter(null);
                 }
             }

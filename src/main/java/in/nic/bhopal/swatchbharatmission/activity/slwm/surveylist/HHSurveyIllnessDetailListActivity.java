@@ -101,6 +101,8 @@ public class HHSurveyIllnessDetailListActivity extends BaseActivity implements V
                     populateSwachhagrahiVillages(selectedGP);
                 } else {
                     spinVillage.setAdapter(null);
+                    selectedVWid = 0;
+                    recyclerViewSamiti.setAdapter(null);
                 }
             }
 
@@ -121,6 +123,7 @@ public class HHSurveyIllnessDetailListActivity extends BaseActivity implements V
                     populateInstitution();
                 } else {
                     // Clears the rows so no data from a previous village stays visible.
+                    selectedVWid = 0;
                     recyclerViewSamiti.setAdapter(null);
                 }
             }

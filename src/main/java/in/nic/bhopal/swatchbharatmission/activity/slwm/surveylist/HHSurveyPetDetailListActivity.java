@@ -98,6 +98,8 @@ public class HHSurveyPetDetailListActivity extends BaseActivity implements View.
                     populateSwachhagrahiVillages(selectedGP);
                 } else {
                     spinVillage.setAdapter(null);
+                    recyclerViewSamiti.setAdapter(null);
+                    selectedVWid = 0;
                 }
             }
 
@@ -118,6 +120,7 @@ public class HHSurveyPetDetailListActivity extends BaseActivity implements View.
                     populateInstitution();
                 } else {
                     // Back at index 0, the earlier village's rows are removed.
+                    selectedVWid = 0;
                     recyclerViewSamiti.setAdapter(null);
                 }
             }

@@ -93,6 +93,9 @@ public class SwachhagrahiDashboardActivity extends BaseActivity implements View.
             // While authenticated, this runs each time the screen is shown, so the GP list is
             // fetched again whenever a network is available.
             downloadGP();
+        } else {
+            btnLogin.setText("लॉग-इन");
+            tvUserName.setText("");
         }
     }
 

@@ -227,7 +227,13 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
                     (this,
                             android.R.layout.simple_dropdown_item_1line, wards);
             spinWardNumber.setAdapter(adapter);
-            spinWardNumber.setSelection(selectedWard);
+            int wardPosition = 0;
+            for (int w = 0; w < wards.size(); w++) {
+                if (wards.get(w).getId() == selectedWard) {
+                    wardPosition = w;
+                }
+            }
+            spinWardNumber.setSelection(wardPosition);
         }
     }
 
@@ -519,11 +525,14 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
 
         // Seeds lat/lon from the cached fix, so a photo taken before the first update still gets
         // coordinates when the device has one.
-        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
-                mGoogleApiClient);
-        if (mLastLocation != null) {
-            lat = mLastLocation.getLatitude();
-            lon = mLastLocation.getLongitude();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
+                    mGoogleApiClient);
+            if (mLastLocation != null) {
+                lat = mLastLocation.getLatitude();
+                lon = mLastLocation.getLongitude();
+            }
         }
     }
 
@@ -574,6 +583,8 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
             showBackDialog(this,
                     "चेतावनी",
                     "फोटो अपलोड नहीं हुआ है, क्या आप मध्य में ही समाप्त करना चाहते है?");
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -746,6 +757,11 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
         showProgress(this, "डाटा अपलोड किया जा रहा है...");
 
         RequestParams params = getRequestParam();
+        if (params == null) {
+            stopProgress();
+            showAlert(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें");
+            return;
+        }
         httpClient.post(AppConstant.Insert_Activity_Details, params, new TextHttpResponseHandler() {
 
             @Override
@@ -756,7 +772,7 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
                 if (response != null && response.contains("SUCCESS")) {
                     try {
                         // Set before parsing, so even if the JSON cannot be read the back-press
-                        // warning stops. The parse error is swallowed and no alert is shown then.
+                        // warning stops. If parsing fails, the raw response is shown instead.
                         uploadWorkDone = true;
                         JSONObject jsonObject = new JSONObject(response);
                         String responseStr = jsonObject.getString("SUCCESS");
@@ -764,6 +780,8 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
                                 "सूचना", responseStr, 1);
 
                     } catch (Exception e) {
+                        showAlertSecond(ActivitiesOfNigraniSamitiActivity.this,
+                                "सूचना", response, 1);
                     }
 
                 } else {
@@ -842,9 +860,8 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
 
 
     /**
-     * The XML goes in first, so it is still sent if a later file step throws. Any exception (for
-     * example FileNotFoundException from put with a File) is only printed, and a partly filled
-     * params is returned.
+     * The XML goes in first. Any exception (for example FileNotFoundException from put with a
+     * File) is printed and null is returned, so no partly filled params is sent.
      */
     public RequestParams getRequestParam() {
         RequestParams params = new RequestParams();
@@ -863,6 +880,7 @@ public class ActivitiesOfNigraniSamitiActivity extends BaseActivity implements D
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return params;
     }

@@ -189,12 +189,14 @@ public class AddAbhipreranActivity extends BaseActivity implements DatePickerFra
         }
     }
     /**
-     * Venue types are loaded only when a network connection is present, and then from the local
-     * database. Offline, the venue spinner is left without an adapter.
+     * When online, venue types arrive asynchronously in completed() under Get_Venue_Types. When
+     * offline, they are read from the local database and filled at once.
      */
     private void populateVenueType() {
         VenueTypeService venueTypeService = new VenueTypeService(this);
         if (isHaveNetworkConnection()) {
+            venueTypeService.getData();
+        } else {
             venueTypes = venueTypeService.getDataFromDB();
             fillVenueType();
         }
@@ -308,6 +310,7 @@ public class AddAbhipreranActivity extends BaseActivity implements DatePickerFra
                     populateSubActivityType(selectedActivityType);
                     tvSubActivityLabel.setText(activityType.getSubActivityLabel());
                 } else {
+                    selectedSubActivityType = 0;
                     hide(subActivityLayout);
                 }
             } else {
@@ -494,6 +497,7 @@ public class AddAbhipreranActivity extends BaseActivity implements DatePickerFra
             ActivityCompat.requestPermissions(AddAbhipreranActivity.this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
@@ -635,11 +639,14 @@ public class AddAbhipreranActivity extends BaseActivity implements DatePickerFra
     }
 
     /**
-     * When offline, saveToLocally runs without isValidToUpload. A missing photo, an empty
-     * participant count or an unparsable ID there ends in the failure alert from its catch block.
+     * When offline, saveToLocally runs after isValidToUpload passes. An unparsable ID there ends
+     * in the failure alert from its catch block.
      */
     public void uploadDetails() {
         if (!isHaveNetworkConnection()) {
+            if (!isValidToUpload()) {
+                return;
+            }
             saveToLocally();
             return;
         } else {
@@ -653,6 +660,11 @@ public class AddAbhipreranActivity extends BaseActivity implements DatePickerFra
         client.setTimeout(30000);
         showProgress(this, "डाटा अपलोड किया जा रहा है...");
         RequestParams requestParams = getRequestParam();
+        if (requestParams == null) {
+            stopProgress();
+            showAlert(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें");
+            return;
+        }
         client.post(AppConstant.Insert_Activity_Details, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -662,13 +674,14 @@ public class AddAbhipreranActivity extends BaseActivity implements DatePickerFra
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
                         // The flag is set before the response is parsed. If the JSON has no
-                        // "SUCCESS" key or does not parse, the flag stays true, the exception is
-                        // swallowed and no alert appears.
+                        // "SUCCESS" key or does not parse, the flag stays true and the reply is
+                        // shown as is.
                         uploadWorkDone = true;
                         JSONObject jsonObject = new JSONObject(responseString);
                         String msg = jsonObject.getString("SUCCESS");
                         showAlertSecond(AddAbhipreranActivity.this, "सूचना", msg, 1);
                     } catch (Exception e) {
+                        showAlertSecond(AddAbhipreranActivity.this, "सूचना", responseString, 1);
                     }
                 } else {
                     showAlert(AddAbhipreranActivity.this, "सूचना", responseString);
@@ -719,13 +732,14 @@ public class AddAbhipreranActivity extends BaseActivity implements DatePickerFra
     public RequestParams getRequestParam() {
         RequestParams requestParam = new RequestParams();
         try {
-            // decodeFile runs before either put. If it throws, neither XMLString nor Image is set,
-            // and the request is still posted with empty params.
+            // decodeFile runs before either put. If it or a put throws, null is returned and
+            // nothing is posted.
             String path = CameraUtil.decodeFile(cameraUtil.mCurrentPhotoPath, 500, 600);
             requestParam.put("XMLString", generateXML());
             requestParam.put("Image", new File(path));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return requestParam;
     }

@@ -223,8 +223,7 @@ public class DailyActivityListActivity extends BaseActivity implements DatePicke
             populateSwachhagrahiVillages(selectedGP);
         } else if (task == EnumUtil.ApiTask.Get_Activity_Details_By_Date) {
             activityDetails = (List<ActivityDetail>) result;
-            // A null or empty result keeps the previous adapter in place rather than clearing the
-            // list.
+            // An empty result comes through error() instead, which clears the list.
             if (activityDetails != null && activityDetails.size() > 0) {
                 fillRecyclerView();
             }
@@ -235,6 +234,8 @@ public class DailyActivityListActivity extends BaseActivity implements DatePicke
     @Override
     public void error(String message) {
         stopProgress();
+        // A failed or empty download clears the list, so no earlier results stay on screen.
+        recyclerViewSamiti.setAdapter(null);
         showToast(message);
     }
 }

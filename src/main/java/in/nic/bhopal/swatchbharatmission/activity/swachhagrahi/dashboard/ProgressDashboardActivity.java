@@ -267,6 +267,7 @@ public class ProgressDashboardActivity extends BaseActivity implements View.OnCl
                             showAlertSecond(ProgressDashboardActivity.this, "सूचना", message, 1);
 
                         } catch (Exception ex) {
+                            showAlert(ProgressDashboardActivity.this, "सूचना", responseString);
 
                         }
 

@@ -303,6 +303,11 @@ public class RegisterIssueActivity extends BaseActivity implements View.OnClickL
             showProgress(this, "डाटा अपलोड किया जा रहा है...");
 
             RequestParams requestParam = getRequestParam();
+            if (requestParam == null) {
+                stopProgress();
+                showAlert(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें");
+                return;
+            }
             client.post(AppConstant.Insert_SW_Complaint, requestParam, new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -319,7 +324,7 @@ public class RegisterIssueActivity extends BaseActivity implements View.OnClickL
                             showAlertSecond(RegisterIssueActivity.this, "सूचना", message, 1);
 
                         } catch (Exception exError) {
-
+                            showAlertSecond(RegisterIssueActivity.this, "सूचना", responseString, 1);
                         }
                     } else {
                         String message = responseString;
@@ -343,7 +348,7 @@ public class RegisterIssueActivity extends BaseActivity implements View.OnClickL
 
     /**
      * XMLString is always sent. Image is sent only when a file path was resolved. An exception
-     * returns whatever was put so far, and the request is still posted.
+     * returns null, and nothing is posted.
      */
     public RequestParams getRequestParam() {
         RequestParams reqParam = new RequestParams();
@@ -361,6 +366,7 @@ public class RegisterIssueActivity extends BaseActivity implements View.OnClickL
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         }
         return reqParam;
     }
@@ -482,13 +488,14 @@ public class RegisterIssueActivity extends BaseActivity implements View.OnClickL
         mLocationRequest.setInterval(10 * 1000);
 
         // Without fine location permission, updates start later in onRequestPermissionsResult. The
-        // last known location is read either way, and lat/lon keep their previous values when it
-        // is null.
+        // last known location is read only when permission is held, and lat/lon keep their previous
+        // values when it is null.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }

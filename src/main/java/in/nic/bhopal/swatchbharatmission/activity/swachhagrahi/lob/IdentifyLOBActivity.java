@@ -595,8 +595,8 @@ public class IdentifyLOBActivity extends BaseActivity implements View.OnClickLis
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     stopProgress();
                     // A body containing SUCCESS is parsed as JSON and must hold both the SUCCESS
-                    // and ID keys. If either is absent, getString throws into the empty catch and
-                    // no alert is shown.
+                    // and ID keys. If either is absent, getString throws into the catch, which
+                    // shows the reply as the alert text.
                     if (responseString != null && responseString.contains("SUCCESS")) {
                         try {
                             JSONObject jsonObject = new JSONObject(responseString);
@@ -604,7 +604,7 @@ public class IdentifyLOBActivity extends BaseActivity implements View.OnClickLis
                             jsonObject.getString("ID");
                             showAlertSecond(IdentifyLOBActivity.this, "सूचना", success, 1);
                         } catch (Exception e) {
-
+                            showAlert(IdentifyLOBActivity.this, "सूचना", responseString);
                         }
 
                     } else {
@@ -769,8 +769,8 @@ public class IdentifyLOBActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * genders, categories and cardTypes must already be loaded, since they are searched to pick
-     * the spinner positions. The gender and category ids from the family must parse as integers or
+     * genders, categories and cardTypes, when loaded, are searched to pick the spinner positions;
+     * a list not yet loaded is skipped. The gender and category ids from the family must parse as integers or
      * parseInt throws.
      */
     private void fillFamilyUI(FAMILY family) {
@@ -785,19 +785,19 @@ public class IdentifyLOBActivity extends BaseActivity implements View.OnClickLis
         memberId = family.getMemberId();
         // Matches on id rather than using the id as a position, since a spinner position and its
         // item's id need not be equal.
-        for (int i = 0; i < genders.size(); i++) {
+        for (int i = 0; genders != null && i < genders.size(); i++) {
             if (selectedGender == genders.get(i).getGenderID()) {
                 spinGender.setSelection(i);
                 break;
             }
         }
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; categories != null && i < categories.size(); i++) {
             if (selectedCategory == categories.get(i).getId()) {
                 spinCategory.setSelection(i);
                 break;
             }
         }
-        for (int i = 0; i < cardTypes.size(); i++) {
+        for (int i = 0; cardTypes != null && i < cardTypes.size(); i++) {
             if (selectedCardType == cardTypes.get(i).getId()) {
                 spinCardType.setSelection(i);
                 break;

@@ -40,6 +40,13 @@ public class LOBDashboardActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_toilet_less_home);
         setupToolBar();
         initializeViews();
+        if (savedInstanceState != null) photoOf = savedInstanceState.getString("photoOf");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoOf", photoOf);
     }
 
     @Override

@@ -111,6 +111,7 @@ public class LOBFamilyListActivity extends BaseActivity implements View.OnClickL
                 populateSwachhagrahiVillages(selectedGP);
             } else {
                 selectedGP = 0;
+                selectedVWid = 0;
                 // Clearing the GP also empties the village spinner and the list, so no families
                 // from the previous GP remain.
                 spinVillage.setAdapter(null);

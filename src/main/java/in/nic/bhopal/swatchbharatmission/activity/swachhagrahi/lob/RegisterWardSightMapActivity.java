@@ -301,6 +301,7 @@ public class RegisterWardSightMapActivity extends BaseActivity implements View.O
         mLocationRequest.setInterval(10 * 1000);
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 
@@ -463,6 +464,11 @@ public class RegisterWardSightMapActivity extends BaseActivity implements View.O
 
             showProgress(RegisterWardSightMapActivity.this, "डाटा अपलोड किया जा रहा है...");
             RequestParams requestParams = getRequestParam();
+            if (requestParams == null) {
+                stopProgress();
+                showAlert(RegisterWardSightMapActivity.this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें");
+                return;
+            }
 
             client.post(AppConstant.INSERT_VILLAGE_MAP, requestParams, new TextHttpResponseHandler() {
                 @Override
@@ -471,7 +477,7 @@ public class RegisterWardSightMapActivity extends BaseActivity implements View.O
                     // A body counts as success when it contains the text "SUCCESS"; the message
                     // shown is then read from the JSON key of the same name. uploadWorkDone is set
                     // before parsing, so a body that is not valid JSON still marks the work as
-                    // done, but no alert is shown.
+                    // done and is shown as is.
                     if (response != null && response.contains("SUCCESS")) {
                         try {
                             uploadWorkDone = true;
@@ -479,6 +485,7 @@ public class RegisterWardSightMapActivity extends BaseActivity implements View.O
                             String aJsonString = jObject.getString("SUCCESS");
                             showAlertSecond(RegisterWardSightMapActivity.this, "सूचना", aJsonString, 1);
                         } catch (Exception e) {
+                            showAlertSecond(RegisterWardSightMapActivity.this, "सूचना", response, 1);
                         }
                     } else {
                         showAlert(RegisterWardSightMapActivity.this, "सूचना", response);
@@ -551,8 +558,8 @@ public class RegisterWardSightMapActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Any exception while resizing or attaching is only printed, so the returned params may lack
-     * Image, or both XMLString and Image.
+     * Any exception while resizing or attaching is printed and null is returned, so params
+     * lacking Image or XMLString are never returned.
      */
     public RequestParams getRequestParam() {
         RequestParams retParams = new RequestParams();
@@ -565,6 +572,7 @@ public class RegisterWardSightMapActivity extends BaseActivity implements View.O
             retParams.put("Image", aFile);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return retParams;

@@ -200,6 +200,7 @@ public class UploadFamilyPhotoActivity extends BaseActivity implements View.OnCl
         mLocationRequest.setInterval(10000);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
@@ -243,13 +244,19 @@ public class UploadFamilyPhotoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        mGoogleApiClient.disconnect();
+    }
+
+    @Override
     public void onConnectionSuspended(int i) {
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The client is connected in onStart and disconnected only here.
+        // The client is connected in onStart and disconnected in onStop and here.
         mGoogleApiClient.disconnect();
     }
 
@@ -389,6 +396,10 @@ public class UploadFamilyPhotoActivity extends BaseActivity implements View.OnCl
         } else {
             String url = AppConstant.Insert_New_House_Hold_Photo;
             RequestParams params = getRequestParam();
+            if (params == null) {
+                showAlertSecond(this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें", 0);
+                return;
+            }
             AsyncHttpClient client = new AsyncHttpClient();
             // 30000 ms is a 30 second timeout for the whole multipart post.
             client.setTimeout(30000);
@@ -402,13 +413,14 @@ public class UploadFamilyPhotoActivity extends BaseActivity implements View.OnCl
                     if (responseString != null && responseString.contains("SUCCESS")) {
                         try {
                             // The flag is set before the JSON is parsed. A reply that contains
-                            // "SUCCESS" but fails to parse still counts as uploaded, with no alert
-                            // shown.
+                            // "SUCCESS" but fails to parse still counts as uploaded and is shown
+                            // as is before the screen closes.
                             uploadWorkDone = true;
                             JSONObject jObject = new JSONObject(responseString);
                             String message = jObject.getString("SUCCESS");
                             showAlertSecond(UploadFamilyPhotoActivity.this, "सूचना",message,1);
                         } catch (Exception e) {
+                            showAlertSecond(UploadFamilyPhotoActivity.this, "सूचना", responseString, 1);
                         }
                     } else {
                         showAlert(UploadFamilyPhotoActivity.this, "सूचना", responseString);
@@ -437,14 +449,14 @@ public class UploadFamilyPhotoActivity extends BaseActivity implements View.OnCl
 
     public RequestParams getRequestParam() {
         RequestParams params = new RequestParams();
-        // If decoding or attaching the file throws, the params are returned without the missing
-        // fields and the post still goes out.
+        // If decoding or attaching the file throws, null is returned and nothing is posted.
         try {
             String imagePath = CameraUtil.decodeFile(cameraUtil.mCurrentPhotoPath, 500, 600);
             params.put("XMLString", generateXML());
             params.put("Image", new File(imagePath));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return params;
     }

@@ -70,6 +70,8 @@ public class NigraniSamitiListActivity extends BaseActivity implements View.OnCl
     int selectedGP;
     //stores the village id of selected village
     int selectedVWid;
+    //stores the village id for which the samiti response is being saved
+    int requestedVid;
 
     //stores swachhagrahi registration number
     String swachhaGrihiID;
@@ -257,6 +259,7 @@ public class NigraniSamitiListActivity extends BaseActivity implements View.OnCl
                 }else {
                     // Every other body is treated as samiti data, including one that contains both
                     // FAIL and SUCCESS.
+                    requestedVid = id;
                     parseAndSaveSamiti(response);
                 }
             }
@@ -292,9 +295,9 @@ public class NigraniSamitiListActivity extends BaseActivity implements View.OnCl
             }.getType());
             //setting the vid to each nigrani samiti
             for (NigraniSamiti samiti: objects) {
-                // Each downloaded samiti is stamped with the village that is currently selected,
+                // Each downloaded samiti is stamped with the village it was requested for,
                 // so the rows saved below carry the village they were fetched for.
-                samiti.setVid(selectedVWid);
+                samiti.setVid(requestedVid);
             }
             //checking if nigrani samiti list is not null
             if (objects != null && objects.size() > 0) {

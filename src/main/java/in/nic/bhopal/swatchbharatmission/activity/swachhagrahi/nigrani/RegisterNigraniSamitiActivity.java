@@ -154,7 +154,12 @@ public class RegisterNigraniSamitiActivity extends BaseActivity implements View.
             if (checkSpinnerValidation(spinGP) && checkSpinnerValidation(spinVillage)
                     && checkETValidation(etNigraniSamiti)
                     && checkETValidation(etTotalMember)) {
-                int totalMember = Integer.parseInt(etTotalMember.getText().toString().trim());
+                int totalMember;
+                try {
+                    totalMember = Integer.parseInt(etTotalMember.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    totalMember = 0;
+                }
                 // This check rejects zero and negative counts, which parseInt would otherwise
                 // accept.
                 if (totalMember > 0) {
@@ -192,7 +197,7 @@ public class RegisterNigraniSamitiActivity extends BaseActivity implements View.
                         String msg = jsonObject.getString("SUCCESS");
                         showAlertSecond(RegisterNigraniSamitiActivity.this, "सूचना", msg, 1);
                     } catch (Exception e) {
-
+                        showAlertSecond(RegisterNigraniSamitiActivity.this, "सूचना", responseString, 1);
                     }
                 } else {
                     showAlert(RegisterNigraniSamitiActivity.this, "सूचना", responseString);

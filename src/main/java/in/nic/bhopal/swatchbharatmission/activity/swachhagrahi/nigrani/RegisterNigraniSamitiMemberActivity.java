@@ -342,6 +342,8 @@ public class RegisterNigraniSamitiMemberActivity extends BaseActivity implements
 	{	    
 	    // When online, the list is always downloaded again, even if samitis for this village are
 	    // already stored.
+	    spinSamiti.setAdapter( null );
+	    selectedSamitiId = 0;
 	    if(isHaveNetworkConnection())
 			{
 				downloadSamiti(vid);
@@ -661,7 +663,7 @@ public class RegisterNigraniSamitiMemberActivity extends BaseActivity implements
 			{
 				stopProgress();
 				// After the SUCCESS substring is found, the body is parsed as a JSON object and
-				// the SUCCESS key's value is shown. If parsing fails, nothing is shown, and the
+				// the SUCCESS key's value is shown. If parsing fails, the raw reply is shown, and the
 				// progress has already been stopped.
 				if(responseString != null && responseString.contains( "SUCCESS" ))
 		    	{
@@ -672,7 +674,11 @@ public class RegisterNigraniSamitiMemberActivity extends BaseActivity implements
 		    		
 		    			showAlertSecond(RegisterNigraniSamitiMemberActivity.this, "सूचना", responseString, 1 );
 		    		}
-		    		catch(Exception ex){}
+		    		catch(Exception ex)
+		    		{
+		    			Log.e( TAG, ex.toString() );
+		    			showAlert(RegisterNigraniSamitiMemberActivity.this, "सूचना", responseString );
+		    		}
 		    	}
 				else
 				{

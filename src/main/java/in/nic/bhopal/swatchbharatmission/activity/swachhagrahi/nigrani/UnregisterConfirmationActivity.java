@@ -92,7 +92,7 @@ public class UnregisterConfirmationActivity extends BaseActivity implements View
                 try {
                     // A plain substring test on "SUCCESS" picks the branch before any parsing. The
                     // parsed object must then carry a SUCCESS key, or the JSONException is
-                    // swallowed and no alert is shown.
+                    // caught and a generic alert is shown.
                     if (response != null && response.contains("SUCCESS")) {
                         JSONObject objLIQ = new JSONObject(response);
                         String success = objLIQ.getString("SUCCESS");
@@ -106,6 +106,7 @@ public class UnregisterConfirmationActivity extends BaseActivity implements View
                         showAlert(UnregisterConfirmationActivity.this, "सूचना", jsonArray1.getString(0));
                     }
                 } catch (JSONException e) {
+                    showAlert(UnregisterConfirmationActivity.this, "सूचना", "सर्वर से अमान्य उत्तर प्राप्त हुआ, कृपया दुबारा प्रयास करें");
                 }
             }
 

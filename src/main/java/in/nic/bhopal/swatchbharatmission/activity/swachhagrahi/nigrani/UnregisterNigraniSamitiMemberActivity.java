@@ -198,6 +198,7 @@ public class UnregisterNigraniSamitiMemberActivity extends BaseActivity implemen
         // A list of size 1 is taken to hold only the placeholder, so samitis are fetched from the
         // server. A successful fetch stores them and calls this method again.
         if (nigraniSamitis.size() == 1) {
+            spinSamiti.setAdapter(null);
             if (isHaveNetworkConnection()) {
                 downloadSamiti(selectedVWid);
             } else {

@@ -585,6 +585,7 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
             // Only fine location is requested. When it is granted, updates start from
             // onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+            return;
         } else
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 
@@ -725,13 +726,18 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
             showProgress(PrebuiltToiletReverificationActivity.this, "डाटा अपलोड किया जा रहा है...");
 
             RequestParams params = getRequestParam();
+            if (params == null) {
+                stopProgress();
+                showAlertSecond(PrebuiltToiletReverificationActivity.this, "सूचना", "जानकारी सुरक्षित नही की जा सकी कृपया डाटा की जाँच करें", 0);
+                return;
+            }
             client.post(AppConstant.Insert_Verification_Toilet_With_Photo, params, new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     stopProgress();
                     // Success is detected by the substring "SUCCESS" before the body is parsed as
                     // JSON. uploadWorkDone is set first, so a body that fails to parse still
-                    // counts as done, and the exception is dropped without a message.
+                    // counts as done, and the reply is shown as is.
                     if (responseString != null && responseString.contains("SUCCESS")) {
                         try {
                             uploadWorkDone = true;
@@ -740,6 +746,7 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
                             IHHLFamilyDetailDAO.getInstance().updateStatusToVerified(PrebuiltToiletReverificationActivity.this, familyDetail.getGoiID());
                             showAlertSecond(PrebuiltToiletReverificationActivity.this, "सूचना", message, 1);
                         } catch (Exception e) {
+                            showAlertSecond(PrebuiltToiletReverificationActivity.this, "सूचना", responseString, 1);
                         }
                     } else {
                         showAlert(PrebuiltToiletReverificationActivity.this, "सूचना", responseString);
@@ -803,9 +810,9 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
         PrebuiltToiletVerification toilet = new PrebuiltToiletVerification();
         toilet.setSwachhagrahiId(swachhagrahiId);
         toilet.setVillageId(selectedVWid);
-        // The GOI id is taken from the text field as typed, not from familyDetail. The online path
-        // marks familyDetail.getGoiID() as verified instead.
-        toilet.setGoiId(Integer.parseInt(etGoi_id.getText().toString().trim()));
+        // The GOI id is taken from familyDetail, the family that was looked up and is marked
+        // verified.
+        toilet.setGoiId(familyDetail.getGoiID());
         toilet.setToiletTypeId(selectedToiletType);
         toilet.setToiletAvailable(isToiletAvailable);
         toilet.setToiletUsable(isToiletUsable);
@@ -912,7 +919,7 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
 
         String prevInfo = getString(R.string.label_gp) + ": " + gpName +
                 ", " + getString(R.string.label_village) + ": " + vilaageName +
-                "\nGOI-Id: " + etGoi_id.getText().toString() +
+                "\nGOI-Id: " + familyDetail.getGoiID() +
                 "\n" + (familyDetail != null ? getString(R.string.label_beneficiary_name) + ": " + familyDetail.getFamilyHeadName() + "\n" : "") +
                 getString(R.string.label_toilet_type) + ": " + toiletTypeName +
                 "\nशौचालय की उपलब्धता: " + (isToiletAvailable ? getString(R.string.label_yes) : getString(R.string.label_no)) +
@@ -937,7 +944,7 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
 
             params.put("XMLString", xml);
             // RequestParams.put with a File throws FileNotFoundException when the file is missing.
-            // The catch below then returns params holding only what was put before the failure.
+            // The catch below then returns null.
             params.put("FrontImage", new File(imageString1));
             params.put("BackImage", new File(imageString2));
 
@@ -945,6 +952,7 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
             params.put("BackPhotoType", 5);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return params;
     }
@@ -971,7 +979,7 @@ public class PrebuiltToiletReverificationActivity extends BaseActivity implement
         if (!isToiletAvailable)
             selectedToiletType = 0;
         xml = "<ROOT Village_Id=\"" + selectedVWid +
-                "\"\n GoI_Id=\"" + TextUtils.htmlEncode(etGoi_id.getText().toString().trim()) +
+                "\"\n GoI_Id=\"" + TextUtils.htmlEncode(String.valueOf(familyDetail.getGoiID())) +
                 "\"\n Toilet_Type_Id=\"" + selectedToiletType +
                 "\"\n Water_Facility_Id=\"" + selectedWaterSource +
                 "\"\n Is_Toilet_Available=\"" + isToiletAvailable +

@@ -324,9 +324,9 @@ public class ReverifiedToiletListActivity extends BaseActivity implements View.O
             Log.i(TAG, responseString);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            familyDetailList = null;
         } finally {
-            // Runs even when parsing fails. If parsing failed before familyDetailList was
-            // reassigned, the previously loaded list is shown.
+            // Runs even when parsing fails. If parsing failed, the list is cleared.
             fillRecyclerView();
         }
     }

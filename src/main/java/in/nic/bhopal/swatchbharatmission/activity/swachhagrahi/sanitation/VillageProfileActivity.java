@@ -465,7 +465,7 @@ public class VillageProfileActivity extends BaseActivity implements View.OnClick
                         String successMsg = responseObject.getString("SUCCESS");
                         showAlertSecond(VillageProfileActivity.this, "सूचना", successMsg, 1);
                     } catch (Exception e) {
-
+                        showAlert(VillageProfileActivity.this, "सूचना", responseString);
                     }
                 } else {
                     showAlert(VillageProfileActivity.this, "सूचना", responseString);
@@ -499,10 +499,10 @@ public class VillageProfileActivity extends BaseActivity implements View.OnClick
         String createdBy = sharedpreferences.getString("UserId", "");
         String workingLbId = sharedpreferences.getString("WorkingLBID", "");
         String odfIds = "";
-        // Each selected place becomes one ROWS child of ROOT, in selection order; for example, ids
-        // [3, 7] give two ROWS elements with offender_place_id "3" and then "7". If nothing is
-        // selected, ROOT has no children.
-        for (Iterator<Integer> iterator = selectedODFPlaceIds.iterator(); iterator.hasNext(); ) {
+        // For a non-ODF village, each selected place becomes one ROWS child of ROOT, in selection
+        // order; for example, ids [3, 7] give two ROWS elements with offender_place_id "3" and
+        // then "7". If nothing is selected, or the village is ODF, ROOT has no children.
+        for (Iterator<Integer> iterator = selectedODFPlaceIds.iterator(); !isODF && iterator.hasNext(); ) {
             int odfId = iterator.next();
             odfIds = odfIds + "<ROWS offender_place_id=\"" + odfId + "\"/>\n ";
         }
@@ -517,8 +517,8 @@ public class VillageProfileActivity extends BaseActivity implements View.OnClick
                 + " toilet_usage_motivation2=\"0\"\n"
                 + " GP_ID=\"" + selectedGP + "\"\n"
                 + " LB_ID=\"" + workingLbId + "\"\n"
-                + " offenders_count=\"" + selectedOffenderCount + "\"\n"
-                + " offender_group_id=\"" + selectedOffenderGroup + "\"\n"
+                + " offenders_count=\"" + (isODF ? 0 : selectedOffenderCount) + "\"\n"
+                + " offender_group_id=\"" + (isODF ? 0 : selectedOffenderGroup) + "\"\n"
                 + " reason=\"" + (isODF ? "" : reason) + "\"\n"
                 + " Deface_Reason=\"" + (isODF ? reason : "") + "\"\n"
                 + " crud_by_id=\"" + createdBy + "\">\n "

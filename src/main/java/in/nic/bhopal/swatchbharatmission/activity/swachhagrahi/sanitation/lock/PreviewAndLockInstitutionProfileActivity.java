@@ -51,9 +51,8 @@ public class PreviewAndLockInstitutionProfileActivity extends BaseActivity imple
         villageId = getIntent().getIntExtra("VILAGE_ID", 0);
         institutionId = getIntent().getIntExtra("INSTITUTION_ID", 0);
 
-        if (isLocked) {
-            btnLock.setEnabled(false);
-        }
+        // The button waits for the profile detail; fillDetail enables it unless locked.
+        btnLock.setEnabled(false);
 
         // Without a network, no detail is requested, so the preview stays as the layout defines
         // it.
@@ -110,6 +109,7 @@ public class PreviewAndLockInstitutionProfileActivity extends BaseActivity imple
                         String successSms = obj.getString("SUCCESS");
                         showAlertSecond(PreviewAndLockInstitutionProfileActivity.this, "सूचना", successSms, 1);
                     } catch (Exception e) {
+                        showAlert(PreviewAndLockInstitutionProfileActivity.this, "सूचना", responseString);
                     }
                 } else {
                     showAlert(PreviewAndLockInstitutionProfileActivity.this, "सूचना", responseString);

@@ -93,6 +93,7 @@ public class PreviewAndLockVillageMeetActivity extends BaseActivity implements V
                         String successSms = obj.getString("SUCCESS");
                         showAlertSecond(PreviewAndLockVillageMeetActivity.this, "सूचना", successSms, 1);
                     } catch (Exception e) {
+                        showAlert(PreviewAndLockVillageMeetActivity.this, "सूचना", responseString);
                     }
                 } else {
                     showAlert(PreviewAndLockVillageMeetActivity.this, "सूचना", responseString);

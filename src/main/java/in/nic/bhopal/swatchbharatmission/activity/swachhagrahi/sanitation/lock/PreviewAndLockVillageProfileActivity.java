@@ -91,13 +91,14 @@ public class PreviewAndLockVillageProfileActivity extends BaseActivity implement
             public void onSuccess(int statusCode, Header[] headers, String result) {
                 stopProgress();
                 // A reply counts as success only if its body contains "SUCCESS". The alert shows
-                // the JSON value under that key. If the body does not parse, no alert appears, but
-                // progress has already stopped.
+                // the JSON value under that key. If the body does not parse, the raw reply is shown
+                // instead.
                 if (result != null && result.contains("SUCCESS")) {
                     try {
                         String msg = new JSONObject(result).getString("SUCCESS");
                         showAlertSecond(PreviewAndLockVillageProfileActivity.this, "सूचना", msg, 1);
                     } catch (Exception ex) {
+                        showAlert(PreviewAndLockVillageProfileActivity.this, "सूचना", result);
                     }
                 } else {
 

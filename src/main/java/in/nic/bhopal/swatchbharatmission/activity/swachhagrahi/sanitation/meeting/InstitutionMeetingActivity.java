@@ -145,7 +145,12 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
         if (gpList != null) {
             ArrayAdapter<SwachhagrahiGP> adapter = new ArrayAdapter<SwachhagrahiGP>(this, android.R.layout.simple_dropdown_item_1line, gpList);
             spinGP.setAdapter(adapter);
-            spinGP.setSelection(selectedGP);
+            for (int i = 0; i < gpList.size(); i++) {
+                if (gpList.get(i).getId() == selectedGP) {
+                    spinGP.setSelection(i);
+                    break;
+                }
+            }
         }
     }
 
@@ -494,6 +499,7 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, CAMERA_REQUEST_CODE);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, (com.google.android.gms.location.LocationListener) this);
         }
@@ -545,9 +551,12 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
     //back button pressed
     @Override
     public void onBackPressed() {
-        // super is not called, so the activity closes only through the dialog's OK button.
+        // Before an upload succeeds, super is not called, so the activity closes only through the
+        // dialog's OK button.
         if (!uploadWorkDone)
             showBackDialog(this, "चेतावनी", "फोटो अपलोड नहीं हुआ है, क्या आप मध्य में ही समाप्त करना चाहते है?");
+        else
+            super.onBackPressed();
 
     }
 
@@ -642,6 +651,11 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
         String message = "डाटा अपलोड किया जा रहा है...";
         showProgress(this, message);
         RequestParams params = getRequestParam();
+        if (params == null) {
+            stopProgress();
+            showAlert(this, "सूचना", "Image could not be attached, please capture the photo again");
+            return;
+        }
 
         client.post(AppConstant.Insert_Institution_Meet, params, new TextHttpResponseHandler() {
             @Override
@@ -659,6 +673,7 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
                         showAlertSecond(InstitutionMeetingActivity.this, "सूचना", output, 1);
 
                     } catch (Exception e) {
+                        showAlert(InstitutionMeetingActivity.this, "सूचना", responseString);
                     }
                 } else {
                     // Any body without "SUCCESS", including a null one, is shown as it stands.
@@ -713,15 +728,19 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
                 boolean flag = institutionMeetingDAO.isAlreadyExist(this, meeting);
                 if (!flag)
                     institutionMeetingDAO.insert(this, meeting);
-                else
+                else {
                     Toast.makeText(this, "\u0907\u0938 \u0938\u0902\u0938\u094d\u0925\u093e \u0915\u093e \u092d\u094d\u0930\u092e\u0923 \u092a\u0939\u0932\u0947 \u0938\u0947 \u0939\u0940 \u0909\u092a\u0932\u092c\u094d\u0927 \u0939\u0948", Toast.LENGTH_LONG).show();
+                    return;
+                }
             } else {
                 LocalInstitutionMeetingDAO localInstitutionMeetingDAO = LocalInstitutionMeetingDAO.getInstance();
                 boolean flag = localInstitutionMeetingDAO.isAlreadyExist(this, meeting);
                 if (!flag)
                     localInstitutionMeetingDAO.insert(this, meeting);
-                else
+                else {
                     Toast.makeText(this, "\u0907\u0938 \u0938\u0902\u0938\u094d\u0925\u093e \u0915\u093e \u092d\u094d\u0930\u092e\u0923 \u092a\u0939\u0932\u0947 \u0938\u0947 \u0939\u0940 \u0909\u092a\u0932\u092c\u094d\u0927 \u0939\u0948", Toast.LENGTH_LONG).show();
+                    return;
+                }
             }
 
             showAlertSecond(this, "सूचना", "\u0928\u0947\u091f\u0935\u0930\u094d\u0915 \u0915\u0928\u0947\u0915\u094d\u0936\u0928 \u0909\u092a\u0932\u092c\u094d\u0927 \u0928\u0939\u0940\u0902 \u0939\u094b\u0928\u0947 \u0915\u0947 \u0915\u093e\u0930\u0923 \u091c\u093e\u0928\u0915\u093e\u0930\u0940 \u092b\u094b\u0928 \u092e\u0947 \u0939\u0940 \u0938\u0941\u0930\u0915\u094d\u0937\u093f\u0924 \u0915\u0930 \u0926\u0940 \u0917\u0908 \u0939\u0948", 1);
@@ -754,13 +773,13 @@ public class InstitutionMeetingActivity extends BaseActivity implements DatePick
     public RequestParams getRequestParam() {
         RequestParams params = new RequestParams();
         try {
-            // If decoding or the file step throws, the params filled so far are still returned and
-            // posted.
+            // If decoding or the file step throws, null is returned and nothing is posted.
             String filePath = CameraUtil.decodeFile(cameraUtil.mCurrentPhotoPath, 500, 600);
             params.put("XMLString", generateXML());
             params.put("Image", new File(filePath));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return params;
 

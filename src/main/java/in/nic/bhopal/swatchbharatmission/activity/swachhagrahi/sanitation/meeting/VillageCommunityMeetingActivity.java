@@ -115,8 +115,12 @@ public class VillageCommunityMeetingActivity extends BaseActivity implements Dat
         gpList = new SwachhagrahiGPService(this).getDataFromDB(swachhaGrihiID);
         if (gpList != null) {
             spinGP.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, gpList));
-            // On the first call selectedGP is still 0, so the first entry is shown.
-            spinGP.setSelection(selectedGP);
+            for (int i = 0; i < gpList.size(); i++) {
+                if (gpList.get(i).getId() == selectedGP) {
+                    spinGP.setSelection(i);
+                    break;
+                }
+            }
         }
     }
 
@@ -286,6 +290,7 @@ public class VillageCommunityMeetingActivity extends BaseActivity implements Dat
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     100);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
@@ -346,6 +351,8 @@ public class VillageCommunityMeetingActivity extends BaseActivity implements Dat
         // A local save does not set uploadWorkDone.
         if (!uploadWorkDone) {
             showBackDialog(this, "चेतावनी", "फोटो अपलोड नहीं हुआ है, क्या आप मध्य में ही समाप्त करना चाहते है?");
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -435,20 +442,26 @@ public class VillageCommunityMeetingActivity extends BaseActivity implements Dat
         showProgress(this, "डाटा अपलोड किया जा रहा है...");
 
         RequestParams requestParam = getRequestParam();
+        if (requestParam == null) {
+            stopProgress();
+            Toast.makeText(getApplicationContext(), "Image could not be read, capture photo again", Toast.LENGTH_LONG).show();
+            return;
+        }
         client.post(AppConstant.Insert_Village_Community_Meet, requestParam, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
                 // uploadWorkDone is set before the JSON is parsed, so it stays true even if
-                // parsing or the alert throws. Those exceptions are dropped.
+                // parsing throws; the reply is then shown as it stands.
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
                         uploadWorkDone = true;
                         JSONObject object = new JSONObject(responseString);
                         String success = object.getString("SUCCESS");
                         showAlertSecond(VillageCommunityMeetingActivity.this, "सूचना", success, 1);
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        showAlert(VillageCommunityMeetingActivity.this, "सूचना", responseString);
                     }
                 } else {
                     // Any reply without "SUCCESS", including null, is shown to the user unchanged.
@@ -490,11 +503,11 @@ public class VillageCommunityMeetingActivity extends BaseActivity implements Dat
             vcm.setImei(getIMEI(this));
 
             VillageCommunityMeetingDAO meetingDAO = VillageCommunityMeetingDAO.getInstance();
-            // A duplicate is not inserted, but the saved alert below is still shown, because it
-            // runs in both branches.
+            // A duplicate is not inserted, and only the toast is shown.
             boolean isAlreadyExist = meetingDAO.isAlreadyExist(this, vcm);
             if (isAlreadyExist) {
                 Toast.makeText(this, "इस ग्राम समुदाय की बैठक पहले से ही उपलब्ध है", Toast.LENGTH_LONG).show();
+                return;
             } else {
                 meetingDAO.insert(this, vcm);
             }
@@ -532,14 +545,15 @@ public class VillageCommunityMeetingActivity extends BaseActivity implements Dat
         RequestParams param = new RequestParams();
 
         try {
-            // XMLString and Image are put only after decodeFile returns. If anything throws, the
-            // params built so far are still returned and posted.
+            // XMLString and Image are put only after decodeFile returns. If anything throws, null
+            // is returned and nothing is posted.
             String filePath = cameraUtil.decodeFile(cameraUtil.mCurrentPhotoPath, 500, 600);
             param.put("XMLString", generateXML());
             File file = new File(filePath);
             param.put("Image", file);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return param;
     }

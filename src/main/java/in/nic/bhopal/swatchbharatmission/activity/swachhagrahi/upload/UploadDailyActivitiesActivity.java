@@ -137,6 +137,7 @@ public class UploadDailyActivitiesActivity extends BaseActivity implements View.
             return;
         }
         showProgress(this, "डाटा अपलोड किया जा रहा है...");
+        progress = 0;
         // Every request is fired at once. Replies come back later in any order, so completion is
         // tracked by the progress counter, not by the loop.
         for (int i = 0; i < dailyActivities.size(); i++) {
@@ -160,7 +161,6 @@ public class UploadDailyActivitiesActivity extends BaseActivity implements View.
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                stopProgress();
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
                         uploadWorkDone = true;

@@ -195,7 +195,6 @@ public class UploadLOBDetailsActivity extends BaseActivity implements View.OnCli
         client.post(AppConstant.INSERT_VILLAGE_MAP, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                stopProgress();
                 // A row is marked uploaded only if the text contains "SUCCESS" and also parses as
                 // JSON with a "SUCCESS" key. If parsing fails, the exception is swallowed and the
                 // row stays pending, but the reply still counts toward the batch.
@@ -353,7 +352,6 @@ public class UploadLOBDetailsActivity extends BaseActivity implements View.OnCli
         client.post(AppConstant.Upload_New_House_Hold_Photo, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                stopProgress();
                 if (response != null && response.contains("SUCCESS")) {
                     try {
                         uploadWorkDone = true;
@@ -384,7 +382,6 @@ public class UploadLOBDetailsActivity extends BaseActivity implements View.OnCli
         client.post(AppConstant.Insert_New_House_Hold_Photo, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                stopProgress();
                 if (response != null && response.contains("SUCCESS")) {
                     try {
                         uploadWorkDone = true;
@@ -412,7 +409,6 @@ public class UploadLOBDetailsActivity extends BaseActivity implements View.OnCli
         client.post(AppConstant.INSERT_LOB_FAMILY, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                stopProgress();
                 if (response != null && response.contains("SUCCESS")) {
                     try {
                         uploadWorkDone = true;

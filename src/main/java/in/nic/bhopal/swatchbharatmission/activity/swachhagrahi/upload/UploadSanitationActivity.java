@@ -269,11 +269,13 @@ public class UploadSanitationActivity extends BaseActivity implements DataDownlo
             setVillageProfileUI();
         } else if (apiTask == EnumUtil.ApiTask.Insert_Institution_Profile) {
             setInstitutionProfileUI();
-            // Runs only after the institution profile list is refreshed above. If the reload
-            // returns nothing pending, the local meeting upload goes ahead; if profiles are still
-            // pending, they are sent again. Swapping these two lines would resend profiles from
-            // the stale list.
-            uploadLocalInstitutionMeeting();
+            // Runs only when local meetings are pending, after the institution profile list is
+            // refreshed above. If the reload returns nothing pending, the local meeting upload
+            // goes ahead; if profiles are still pending, they are sent again. Swapping these two
+            // lines would resend profiles from the stale list.
+            if (localInstitutionMeetingList != null && localInstitutionMeetingList.size() > 0) {
+                uploadLocalInstitutionMeeting();
+            }
         } else if (apiTask == EnumUtil.ApiTask.Insert_Institution_Meet) {
             setInstitutionMeetingUI();
         } else if (apiTask == EnumUtil.ApiTask.Local_Insert_Institution_Meet) {

@@ -114,14 +114,28 @@ public class PendingFamiliesAdapter extends BaseAdapter {
     }
 
     /**
-     * Decodes on the calling thread at full resolution. A file that exists but cannot be decoded
-     * yields null, which clears the image.
+     * Decodes on the calling thread, subsampled to about the view or screen size. A file that
+     * exists but cannot be decoded yields null, which clears the image.
      */
     public void setImage(String imagePath, ImageView ivToiletImage) {
         File photo = new File(imagePath);
 
         if (photo.exists()) {
-            ivToiletImage.setImageBitmap(BitmapFactory.decodeFile(photo.getAbsolutePath()));
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photo.getAbsolutePath(), options);
+            ViewGroup.LayoutParams lp = ivToiletImage.getLayoutParams();
+            int reqWidth = lp != null && lp.width > 0 ? lp.width
+                    : activity.getResources().getDisplayMetrics().widthPixels;
+            int reqHeight = lp != null && lp.height > 0 ? lp.height
+                    : activity.getResources().getDisplayMetrics().heightPixels;
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= reqWidth
+                    && options.outHeight / (options.inSampleSize * 2) >= reqHeight) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            ivToiletImage.setImageBitmap(BitmapFactory.decodeFile(photo.getAbsolutePath(), options));
         }
     }
 }

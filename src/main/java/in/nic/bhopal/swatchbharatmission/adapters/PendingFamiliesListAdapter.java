@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
@@ -87,7 +88,7 @@ public class PendingFamiliesListAdapter extends BaseAdapter {
             if (data.get(position).getInspectionType() == 1)
                 tvInspectionType.setText("सत्यापन का प्रकार:- Plinth level");
             else if (data.get(position).getInspectionType() == 2)
-                tvInspectionType.setText("Inspection Type:- Toilet complete");
+                tvInspectionType.setText("सत्यापन का प्रकार:- Toilet complete");
 
             if (data.get(position).isUploaded())
                 tvIsUploaded.setText("अपलोड कर दिया गया?:- Yes");
@@ -129,7 +130,8 @@ public class PendingFamiliesListAdapter extends BaseAdapter {
                     }
                 }
                 catch (Exception e) {
-                    Log.v("FTU", e.getMessage());
+                    Log.v("FTU", "Upload failed", e);
+                    Toast.makeText(context, "Upload failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });

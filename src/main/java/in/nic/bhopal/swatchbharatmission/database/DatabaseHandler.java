@@ -1627,8 +1627,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             case 33:
                 sqLiteDatabase.execSQL("CREATE TABLE village_community_meet(Id INTEGER PRIMARY KEY AUTOINCREMENT, Id_on_server INTEGER, Swachhagrahi_Id INTEGER NOT NULL, village_id INTEGER NOT NULL, gp_Id INTEGER NOT NULL, Meeting_place TEXT NOT NULL, Meeting_Date_Time INTEGER NOT NULL, Attendees INTEGER NOT NULL, Image_Path TEXT NOT NULL, lat INTEGER NOT NULL, lon INTEGER NOT NULL, IMEI TEXT NOT NULL, Crud_By TEXT NOT NULL, Insert_On INTEGER NOT NULL, Is_Uploaded BOOLEAN NOT NULL )");
             case 34:
-                sqLiteDatabase.execSQL("ALTER TABLE Activity_details ADD COLUMN Activity_DATE TEXT;");
-                sqLiteDatabase.execSQL("ALTER TABLE village_profile ADD COLUMN Is_Locked BOOLEAN;");
+                if (!hasColumn(sqLiteDatabase, "Activity_details", "Activity_DATE"))
+                    sqLiteDatabase.execSQL("ALTER TABLE Activity_details ADD COLUMN Activity_DATE TEXT;");
+                if (!hasColumn(sqLiteDatabase, "village_profile", "Is_Locked"))
+                    sqLiteDatabase.execSQL("ALTER TABLE village_profile ADD COLUMN Is_Locked BOOLEAN;");
                 // Same columns and key as LOB_families, but held separately, so rows in one table
                 // are not seen by queries on the other.
                 sqLiteDatabase.execSQL("CREATE TABLE LOB_family_for_photo(LOB_Family_Id INTEGER NOT NULL, Village_Id INTEGER NOT NULL, Swachhagrahi_Id INTEGER NOT NULL, Family_Id INTEGER NOT NULL, Family_Head_Name TEXT NOT NULL, FH_Name TEXT NOT NULL, Is_BPL BOOLEAN NOT NULL, BPL_No INTEGER NOT NULL, Mobile_Number TEXT NOT NULL, Aadhaar_No INTEGER NOT NULL, PRIMARY KEY ( LOB_Family_Id, Village_Id ))");
@@ -1679,12 +1681,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("CREATE TABLE slwm_institution_type(id INTEGER PRIMARY KEY, name TEXT )");
                 sqLiteDatabase.execSQL("CREATE TABLE Institute_Survey_Waste_Details(Id INTEGER PRIMARY KEY AUTOINCREMENT, Swachhagrahi_Id INTEGER NOT NULL, Id_on_server INTEGER, GP_ID INTEGER NOT NULL, Village_Id INTEGER NOT NULL, Institute_Type_Id INTEGER NOT NULL, Institute_Name TEXT NOT NULL, Institute_Head_Name TEXT NOT NULL, Waste_Category_ID INTEGER NOT NULL, Waste_Sub_Category_Id INTEGER NOT NULL, Daily_Production_Quantity INTEGER NOT NULL, Production_Unit_ID INTEGER NOT NULL, Disposal_Type_ID INTEGER NOT NULL, Potential_Solution_Type_Id INTEGER NOT NULL, Is_Land_Available_For_Disposal BOOLEAN NOT NULL, Is_Financial_Assistance_Available BOOLEAN NOT NULL, Is_Financial_Assistance_Required BOOLEAN NOT NULL, Is_Technical_Assistance_Required BOOLEAN NOT NULL, Image_Path TEXT, Lat INTEGER, Lon INTEGER, IMEI TEXT NOT NULL, Crud_By TEXT NOT NULL, Insert_On INTEGER NOT NULL, Is_Uploaded BOOLEAN NOT NULL )");
             case 45:
-                sqLiteDatabase.execSQL("ALTER TABLE prebuilt_toilets_verification ADD COLUMN isToiletAvailable BOOLEAN;");
+                if (!hasColumn(sqLiteDatabase, "prebuilt_toilets_verification", "isToiletAvailable"))
+                    sqLiteDatabase.execSQL("ALTER TABLE prebuilt_toilets_verification ADD COLUMN isToiletAvailable BOOLEAN;");
             case 46:
                 sqLiteDatabase.execSQL("CREATE TABLE Swachata_Mitra_GP(id INTEGER PRIMARY KEY, name TEXT )");
                 sqLiteDatabase.execSQL("CREATE TABLE Swachata_Mitra_Village(id INTEGER PRIMARY KEY, name TEXT, gp_id INTEGER )");
             case 47:
-                sqLiteDatabase.execSQL("ALTER TABLE Activity_details ADD COLUMN Catagory_Id INTEGER;");
+                if (!hasColumn(sqLiteDatabase, "Activity_details", "Catagory_Id"))
+                    sqLiteDatabase.execSQL("ALTER TABLE Activity_details ADD COLUMN Catagory_Id INTEGER;");
             case 48:
                 sqLiteDatabase.execSQL("CREATE TABLE swachagrahi_complaint_type(CTID INTEGER PRIMARY KEY, ComplaintType TEXT )");
             case 49:
@@ -1694,7 +1698,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("DROP TABLE IHHL_Families_detail");
                 sqLiteDatabase.execSQL("CREATE TABLE IHHL_Families_detail(GOI_ID INTEGER PRIMARY KEY, Swachhagrahi_Id INTEGER NOT NULL, Village_Id INTEGER NOT NULL, Family_Head_Name TEXT NOT NULL, Address TEXT NOT NULL, Category TEXT NOT NULL, IS_Verified BOOLEAN NOT NULL, FATHER_HUSBAND_NAME TEXT, SubCategory TEXT NOT NULL )");
             case 50:
-                sqLiteDatabase.execSQL("ALTER TABLE IHHL_Families_detail ADD COLUMN IS_Verified BOOLEAN DEFAULT 0;");
+                if (!hasColumn(sqLiteDatabase, "IHHL_Families_detail", "IS_Verified"))
+                    sqLiteDatabase.execSQL("ALTER TABLE IHHL_Families_detail ADD COLUMN IS_Verified BOOLEAN DEFAULT 0;");
                 // One sync marker per village for each download kind. Last_Sync is free text, so
                 // comparing values only works if writers keep a single format.
                 sqLiteDatabase.execSQL("CREATE TABLE download_status_pending_verification(ID INTEGER PRIMARY KEY, Village_ID INTEGER NOT NULL, Last_Sync TEXT )");
@@ -1739,13 +1744,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("DROP TABLE coordinator_attendance");
                 sqLiteDatabase.execSQL("CREATE TABLE coordinator_attendance(coordinatorId INTEGER NOT NULL, districtId INTEGER NOT NULL, blockId INTEGER NOT NULL, gpId INTEGER NOT NULL, villageId INTEGER NOT NULL, villageName TEXT NOT NULL, attendanceDate TEXT NOT NULL, checkInTime TEXT NOT NULL, checkOutTime TEXT, activityDetail TEXT, lat INTEGER NOT NULL, lon INTEGER NOT NULL, IMEI TEXT NOT NULL, IP_Address TEXT NOT NULL, Crud_By TEXT NOT NULL, Insert_On INTEGER NOT NULL, Is_Uploaded BOOLEAN NOT NULL,  PRIMARY KEY ( coordinatorId , villageId , attendanceDate ) )");
             case 60:
-                sqLiteDatabase.execSQL("ALTER TABLE Sankul_Village ADD COLUMN Latitude INTEGER;");
-                sqLiteDatabase.execSQL("ALTER TABLE Sankul_Village ADD COLUMN Longitude INTEGER;");
-                sqLiteDatabase.execSQL("ALTER TABLE sankul_activity ADD COLUMN Activity_Photo TEXT;");
+                if (!hasColumn(sqLiteDatabase, "Sankul_Village", "Latitude"))
+                    sqLiteDatabase.execSQL("ALTER TABLE Sankul_Village ADD COLUMN Latitude INTEGER;");
+                if (!hasColumn(sqLiteDatabase, "Sankul_Village", "Longitude"))
+                    sqLiteDatabase.execSQL("ALTER TABLE Sankul_Village ADD COLUMN Longitude INTEGER;");
+                if (!hasColumn(sqLiteDatabase, "sankul_activity", "Activity_Photo"))
+                    sqLiteDatabase.execSQL("ALTER TABLE sankul_activity ADD COLUMN Activity_Photo TEXT;");
             case 61:
                 sqLiteDatabase.execSQL("CREATE TABLE SwachagrahisByUser(id INTEGER PRIMARY KEY, name TEXT, User_ID INTEGER )");
             case 62:
-                sqLiteDatabase.execSQL("ALTER TABLE IHHL_Families_detail ADD COLUMN FATHER_HUSBAND_NAME TEXT;");
+                if (!hasColumn(sqLiteDatabase, "IHHL_Families_detail", "FATHER_HUSBAND_NAME"))
+                    sqLiteDatabase.execSQL("ALTER TABLE IHHL_Families_detail ADD COLUMN FATHER_HUSBAND_NAME TEXT;");
                 // Last step of the chain. A new step goes below this one as the next case, with
                 // this break moved under it, or upgrades will never reach it.
                 break;
@@ -1760,6 +1769,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // A stored schema version newer than this build's stops here with an exception rather than
         // running against an unknown layout.
         throw new SQLiteException("Can't downgrade database from version " + oldVersion + " to " + newVersion);
+    }
+
+    private boolean hasColumn(SQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
     }
     // Adding new family
     public void addFamily(Families families) {
@@ -2234,6 +2257,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             return  true;
         }else {
             cursorCount.close();
+            this.closeDB();
             return false;
         }
     }
@@ -2817,6 +2841,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     closeDB();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progress.dismiss();
+                    closeDB();
                 }
             }
         });
@@ -4061,6 +4087,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery,null);
         int count= cursor.getCount();
         cursor.close();
+        closeDB();
         return count;
 
     }
@@ -4107,7 +4134,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put("category_id", familyModel.getCategoryId());
         values.put("Gender_Id", familyModel.getGenderId());
         values.put("is_BPL", familyModel.getIsBPL());
-        return db.update("Samagra_family_details",values,"family_id=?",new String[]{String.valueOf(familyModel.getSamagrFamilyID())});
+        int i = db.update("Samagra_family_details",values,"family_id=?",new String[]{String.valueOf(familyModel.getSamagrFamilyID())});
+        closeDB();
+        return i;
     }
 
     /**
@@ -4154,6 +4183,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
         int count = c.getCount();
         c.close();
+        closeDB();
         return count > 0;
 
     }
@@ -4188,7 +4218,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put("gpname", swachhagrahiGPVillage.getgPName());
         values.put("village_id", (swachhagrahiGPVillage.getVillageID()));
         values.put("village_name", swachhagrahiGPVillage.getVillageName());
-        return db.update("Swachhagrahi_villages", values, "swachhagrahi_id=?", new String[]{String.valueOf(swachhagrahiGPVillage.getSwachhaGrihiID())});
+        int i = db.update("Swachhagrahi_villages", values, "swachhagrahi_id=? AND gpid=? AND village_id=?", new String[]{String.valueOf(swachhagrahiGPVillage.getSwachhaGrihiID()), String.valueOf(swachhagrahiGPVillage.getgPID()), String.valueOf(swachhagrahiGPVillage.getVillageID())});
+        closeDB();
+        return i;
     }
 
     /**

@@ -110,6 +110,7 @@ public class ActivityDAO {
         if (cursor.getCount() > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 

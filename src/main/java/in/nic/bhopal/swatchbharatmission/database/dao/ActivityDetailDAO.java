@@ -119,6 +119,7 @@ public class ActivityDetailDAO {
         if (cursor.getCount() > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 

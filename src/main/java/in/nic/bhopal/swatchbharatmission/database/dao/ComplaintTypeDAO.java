@@ -95,6 +95,7 @@ public class ComplaintTypeDAO {
         if (cursor.getCount() > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 

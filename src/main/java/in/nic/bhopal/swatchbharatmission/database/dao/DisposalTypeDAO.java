@@ -98,6 +98,7 @@ public class DisposalTypeDAO {
         if (cursor.getCount() > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 

@@ -67,6 +67,7 @@ public class DownloadStatusPendingVerificationDAO {
         if (cursor.getCount() > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 

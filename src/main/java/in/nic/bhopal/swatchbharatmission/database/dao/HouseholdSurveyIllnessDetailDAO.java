@@ -120,7 +120,11 @@ public class HouseholdSurveyIllnessDetailDAO {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(context);
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery(strGetIDS, null);
-        return cursor.getCount() > 0;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

@@ -140,7 +140,9 @@ public class HouseholdSurveyPetDetailDAO {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(context);
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery(strGetIDS, null);
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     /**

@@ -106,7 +106,9 @@ public class HygieneAwarenessDAO {
         DatabaseHandler db=DatabaseHandler.getInstance(context);
         SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
         Cursor cursor=sqLiteDatabase.rawQuery(query,null);
-        if (cursor.getCount()>0)
+        boolean exists=cursor.getCount()>0;
+        cursor.close();
+        if (exists)
         {
             return true;
 

@@ -173,6 +173,7 @@ public class InstituteSurveyWasteDetailDAO {
         Cursor cursor = database.rawQuery(query, null);
         // Only the row count is used; no row is read.
         boolean isExist = cursor.getCount() > 0;
+        cursor.close();
         return isExist;
     }
 

@@ -137,6 +137,8 @@ public class InstitutionMeetingDAO {
         SQLiteDatabase database = dbHandler.getWritableDatabase();
         Cursor cursor = database.rawQuery(query, null);
         boolean isExist = cursor.getCount() > 0;
+        cursor.close();
+        dbHandler.closeDB();
         return isExist;
     }
 

@@ -133,7 +133,10 @@ public class InstitutionProfileDAO {
         // The name is bound as a parameter, so quotes in it need no escaping. A null name becomes
         // the text "null", so it matches only a row stored with that literal name.
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(instance.getInstitutionName())});
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        db.closeDB();
+        return exists;
     }
 
     /**

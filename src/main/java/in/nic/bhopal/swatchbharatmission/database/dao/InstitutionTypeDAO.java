@@ -96,7 +96,9 @@ public class InstitutionTypeDAO {
         DatabaseHandler db = DatabaseHandler.getInstance(context);
         SQLiteDatabase database = db.getWritableDatabase();
         Cursor cursor = database.rawQuery(query, null);
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     /**

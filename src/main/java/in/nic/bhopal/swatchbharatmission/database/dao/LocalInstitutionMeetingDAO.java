@@ -148,7 +148,11 @@ public class LocalInstitutionMeetingDAO {
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
 
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        db.closeDB();
+
+        return exists;
     }
 
     /**

@@ -99,7 +99,9 @@ public class ODFOffenderGroupDAO {
         String selectQuery = "SELECT * FROM ODF_offender_groups"
                 + " WHERE id=" + id;
         DatabaseHandler db = DatabaseHandler.getInstance(context);
-        int count = db.getWritableDatabase().rawQuery(selectQuery, null).getCount();
+        Cursor cursor = db.getWritableDatabase().rawQuery(selectQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 

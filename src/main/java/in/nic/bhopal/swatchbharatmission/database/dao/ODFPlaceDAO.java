@@ -89,7 +89,9 @@ public class ODFPlaceDAO {
         String selectQuery = "SELECT * FROM ODF_places"
                 + " WHERE id=" + id;
         DatabaseHandler db = DatabaseHandler.getInstance(context);
-        int count = db.getWritableDatabase().rawQuery(selectQuery, null).getCount();
+        Cursor cursor = db.getWritableDatabase().rawQuery(selectQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 

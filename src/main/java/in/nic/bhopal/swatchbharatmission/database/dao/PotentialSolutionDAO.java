@@ -93,7 +93,9 @@ public class PotentialSolutionDAO {
                 + " WHERE id=" + id
                 + " AND waste_category_id=" + waseCategoryId;
         DatabaseHandler db = DatabaseHandler.getInstance(context);
-        int count = db.getWritableDatabase().rawQuery(selectQuery, null).getCount();
+        Cursor cursor = db.getWritableDatabase().rawQuery(selectQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 

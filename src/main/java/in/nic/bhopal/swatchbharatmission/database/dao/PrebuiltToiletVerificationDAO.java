@@ -40,6 +40,7 @@ public class PrebuiltToiletVerificationDAO {
         if (cursor.moveToFirst()) {
             maxId = cursor.getInt(cursor.getColumnIndex("MaxId"));
         }
+        cursor.close();
         return maxId;
     }
 
@@ -156,7 +157,9 @@ public class PrebuiltToiletVerificationDAO {
         String selectQuery = "SELECT * FROM prebuilt_toilets_verification"
                 + " WHERE goiId=" + prebuiltToiletVerification.getGoiId();
         DatabaseHandler db = DatabaseHandler.getInstance(context);
-        int count = db.getWritableDatabase().rawQuery(selectQuery, null).getCount();
+        Cursor cursor = db.getWritableDatabase().rawQuery(selectQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
         return count > 0;
     }
 

@@ -94,7 +94,10 @@ public class ProductionUnitDAO {
         DatabaseHandler db = DatabaseHandler.getInstance(context);
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
-        if (cursor.getCount() > 0)
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        db.closeDB();
+        if (exists)
             return true;
         else
             return false;

@@ -34,16 +34,19 @@ public class QuestionDAO {
             SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
             //insert list of new data
             sqLiteDatabase.beginTransaction();
-            for (Question question : questionList) {
-                ContentValues values = new ContentValues();
-                values.put("id", question.getId());
-                values.put("name", question.getName());
-                values.put("parent_id", question.getParentId());
-                sqLiteDatabase.insert("msr_questions", null, values);
+            try {
+                for (Question question : questionList) {
+                    ContentValues values = new ContentValues();
+                    values.put("id", question.getId());
+                    values.put("name", question.getName());
+                    values.put("parent_id", question.getParentId());
+                    sqLiteDatabase.insert("msr_questions", null, values);
+                }
+                sqLiteDatabase.setTransactionSuccessful();
+            } finally {
+                sqLiteDatabase.endTransaction();
+                db.closeDB();
             }
-            sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
-            db.closeDB();
             return true;
         } catch (Exception ex) {
             return false;
@@ -74,7 +77,10 @@ public class QuestionDAO {
         DatabaseHandler db = DatabaseHandler.getInstance(context);
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
-        if (cursor.getCount() > 0)
+        int count = cursor.getCount();
+        cursor.close();
+        db.closeDB();
+        if (count > 0)
             return true;
         else
             return false;

@@ -55,6 +55,7 @@ public class ReverifiedToiletDetailDAO {
             SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
             //insert list of new data
             sqLiteDatabase.beginTransaction();
+            try {
             for (ReverifiedToiletDetail toiletDetail : toiletDetailList) {
                 ContentValues values = new ContentValues();
                 values.put("goiId", toiletDetail.getGoiId());
@@ -69,8 +70,10 @@ public class ReverifiedToiletDetailDAO {
                 sqLiteDatabase.insert("reverified_toilet_detail", null, values);
             }
             sqLiteDatabase.setTransactionSuccessful();
-            sqLiteDatabase.endTransaction();
-            db.closeDB();
+            } finally {
+                sqLiteDatabase.endTransaction();
+                db.closeDB();
+            }
         } catch (Exception ex) {
             Log.e("ToiletDetailDAO", ex.toString());
         }

@@ -83,10 +83,15 @@ public class SLWMInstitutionTypeDAO {
         DatabaseHandler db = DatabaseHandler.getInstance(context);
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
-        if (cursor.getCount() > 0)
-            return true;
-        else
-            return false;
+        try {
+            if (cursor.getCount() > 0)
+                return true;
+            else
+                return false;
+        } finally {
+            cursor.close();
+            db.closeDB();
+        }
     }
 
 

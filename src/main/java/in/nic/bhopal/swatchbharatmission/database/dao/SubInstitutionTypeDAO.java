@@ -94,7 +94,10 @@ public class SubInstitutionTypeDAO {
         DatabaseHandler db = DatabaseHandler.getInstance(context);
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
-        if (cursor.getCount() > 0)
+        int count = cursor.getCount();
+        cursor.close();
+        db.closeDB();
+        if (count > 0)
             return true;
         else
             return false;

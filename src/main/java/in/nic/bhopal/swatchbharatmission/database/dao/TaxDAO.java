@@ -112,6 +112,8 @@ public class TaxDAO {
         if (cursor.getCount() > 0) {
             result = true;
         }
+        cursor.close();
+        dbHandler.closeDB();
         return result;
     }
 

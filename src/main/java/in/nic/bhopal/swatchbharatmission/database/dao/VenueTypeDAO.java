@@ -117,6 +117,7 @@ public class VenueTypeDAO {
         if (cursor.getCount() > 0) {
             result = true;
         }
+        cursor.close();
         return result;
     }
 

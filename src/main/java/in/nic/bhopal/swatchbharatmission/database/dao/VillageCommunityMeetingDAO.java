@@ -186,6 +186,7 @@ public class VillageCommunityMeetingDAO {
         if (cursor.getCount() > 0) {
             result = true;
         }
+        cursor.close();
         return result;
     }
 

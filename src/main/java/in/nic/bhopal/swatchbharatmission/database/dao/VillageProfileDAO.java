@@ -160,6 +160,7 @@ public class VillageProfileDAO {
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
         int count = cursor.getCount();
+        cursor.close();
 
         return count > 0;
     }

@@ -85,6 +85,7 @@ public class VillageProfileODFPlaceMappedDAO {
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
         int count = cursor.getCount();
+        cursor.close();
 
         return count > 0;
     }

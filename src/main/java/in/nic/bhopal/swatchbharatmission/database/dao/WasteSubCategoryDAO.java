@@ -99,6 +99,7 @@ public class WasteSubCategoryDAO {
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
         int count = cursor.getCount();
+        cursor.close();
 
         return count > 0;
     }

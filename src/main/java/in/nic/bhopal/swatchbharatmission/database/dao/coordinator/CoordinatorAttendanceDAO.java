@@ -162,7 +162,9 @@ public class CoordinatorAttendanceDAO {
 
         Cursor cursor = db.rawQuery(selectString,
                 new String[]{String.valueOf(coordinatorAttendance.getAttendanceDate())});
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     /**
@@ -179,7 +181,9 @@ public class CoordinatorAttendanceDAO {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         Cursor cursor = db.rawQuery(selectString, new String[]{String.valueOf(attendanceDate)});
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     /**

@@ -135,7 +135,9 @@ public class SankulActivityDAO {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(mContext);
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(sankulActivity.getActivityDate()) });
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             return true;
         } else {
             return false;

@@ -127,7 +127,9 @@ public class SankulAttendanceDAO {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(mContext);
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(mSankulAttendance.getAttendanceDate())});
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             return true;
         } else {
             return false;
@@ -144,7 +146,9 @@ public class SankulAttendanceDAO {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(mContext);
         SQLiteDatabase db = databaseHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(attendanceDate)});
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             return true;
         } else {
             return false;

@@ -121,7 +121,9 @@ public class SankulVillageSanitationVerificationDAO {
         DatabaseHandler dbHandler = DatabaseHandler.getInstance(context);
         Cursor cursor = dbHandler.getWritableDatabase().rawQuery(query, null);
 
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     /**

@@ -20,8 +20,8 @@ import in.nic.bhopal.swatchbharatmission.model.IllMemberDetail;
 public class AddIllMemberDetailFragment extends DialogFragment {
 
     /**
-     * This is the constructor the framework uses to recreate the dialog. It leaves activity unset,
-     * because only the Context constructor assigns it.
+     * This is the constructor the framework uses to recreate the dialog. It leaves activity unset;
+     * onAttach assigns it from the host.
      */
     public AddIllMemberDetailFragment() {
 
@@ -93,6 +93,9 @@ public class AddIllMemberDetailFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+        }
         // Replaces any listener set by the constructor. A host that does not implement the
         // interface fails immediately.
         if (context instanceof OnFragmentInteractionListener) {

@@ -62,6 +62,7 @@ public class GPSTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         this.location = location;
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override

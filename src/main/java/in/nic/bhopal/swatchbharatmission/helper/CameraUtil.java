@@ -44,6 +44,7 @@ public class CameraUtil {
             activity.startActivityForResult(intent, requestCode);
         } catch (IOException e) {
             e.printStackTrace();
+            mCurrentPhotoPath = null;
         }
     }
 

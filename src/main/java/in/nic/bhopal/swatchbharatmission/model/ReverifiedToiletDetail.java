@@ -417,9 +417,8 @@ public class ReverifiedToiletDetail {
 
 
     /**
-     * Precondition: isWaterFacilityAvailable and isToiletUsable must be non-null, since both are
-     * unboxed and a null throws NullPointerException. goiId is read straight from the field, and a
-     * null prints as "null".
+     * A null isWaterFacilityAvailable or isToiletUsable is shown as "नहीं". goiId is read straight
+     * from the field, and a null prints as "null".
      */
     @Override
     public String toString() {
@@ -430,9 +429,9 @@ public class ReverifiedToiletDetail {
         return "GOI-ID:- "+this.goiId +"<br>"+
                 "मुखिया का नाम:- "+this.getFamilyHeadName()+"<br>"+
                 "शौचालय का प्रकार:- "+this.getToiletType()+"<br>"+
-                "पानी की सुविधा उपलब्ध है:- "+(this.getIsWaterFacilityAvailable() ? "हाँ": "नहीं" )+"<br>"+
-                (this.getIsWaterFacilityAvailable() ? "पानी का स्नोत्र:- "+this.getWaterFacilityType()+"<br>" : "" )+
-                "शौचालय उपयोगी है :- "+(!this.getIsToiletUsable() ? "नहीं" : "हाँ" );
+                "पानी की सुविधा उपलब्ध है:- "+(Boolean.TRUE.equals(this.getIsWaterFacilityAvailable()) ? "हाँ": "नहीं" )+"<br>"+
+                (Boolean.TRUE.equals(this.getIsWaterFacilityAvailable()) ? "पानी का स्नोत्र:- "+this.getWaterFacilityType()+"<br>" : "" )+
+                "शौचालय उपयोगी है :- "+(!Boolean.TRUE.equals(this.getIsToiletUsable()) ? "नहीं" : "हाँ" );
     }
 
 

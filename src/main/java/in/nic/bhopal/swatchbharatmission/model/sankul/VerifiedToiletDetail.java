@@ -186,15 +186,15 @@ public class VerifiedToiletDetail {
 
 
     /**
-     * Both Boolean fields must be non-null here, because the ternaries unbox them and a null
-     * throws NullPointerException. Example: goiId 501, available true and usable false gives four
-     * lines separated by <br>, with हाँ for available and नहीं for usable.
+     * A null Boolean field is shown as नहीं, the same as false. Example: goiId 501, available
+     * true and usable false gives four lines separated by <br>, with हाँ for available and नहीं
+     * for usable.
      */
     @Override
     public String toString() {
         return "भारत शासन की आईडी :- "+goiId+ "<br>"+
         "मुखिया का नाम:- "+familyHeadName+ "<br>"+
-        "शौचालय उपलब्ध है:- "+ (isToiletAvailable? "हाँ":"नहीं") + "<br>"+
-        "शौचालय उपयोगी है :- "+ (isToiletUsable?"हाँ":"नहीं");
+        "शौचालय उपलब्ध है:- "+ (Boolean.TRUE.equals(isToiletAvailable)? "हाँ":"नहीं") + "<br>"+
+        "शौचालय उपयोगी है :- "+ (Boolean.TRUE.equals(isToiletUsable)?"हाँ":"नहीं");
     }
 }

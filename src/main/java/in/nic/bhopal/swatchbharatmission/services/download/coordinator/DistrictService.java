@@ -67,6 +67,7 @@ public class DistrictService {
                             JSONArray columns = rows.getJSONArray("columns");
                             String message = columns.getString(0);
                             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                            errorOccured();
                         } catch (Exception ignore) {
                             errorOccured();
                         }

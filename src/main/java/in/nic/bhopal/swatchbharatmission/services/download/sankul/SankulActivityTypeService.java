@@ -90,6 +90,7 @@ public class SankulActivityTypeService {
 
                             String error = ja.getString(0);
                             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+                            errorOccured();
                         } catch (Exception ex) {
                             errorOccured();
                         }

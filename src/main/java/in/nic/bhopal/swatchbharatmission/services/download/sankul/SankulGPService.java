@@ -93,6 +93,7 @@ public class SankulGPService {
 
                             String error = ja.getString(0);
                             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+                            errorOccured();
                         } catch (Exception ex) {
                             errorOccured();
                         }

@@ -91,6 +91,7 @@ public class SankulSubActivityTypeService {
 
                             String error = ja.getString(0);
                             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+                            errorOccured();
                         } catch (Exception ex) {
                             errorOccured();
                         }

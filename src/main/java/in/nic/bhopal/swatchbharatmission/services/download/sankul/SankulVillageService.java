@@ -91,6 +91,7 @@ public class SankulVillageService {
                             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
                         } catch (Exception ex) {
                         }
+                        errorOccured();
                     } else {
                         parseAndSave(respStr, gpid);
                     }

@@ -92,6 +92,7 @@ public class SwachagrahiByUserIDService {
                             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
                         } catch (Exception ex) {
                         }
+                        errorOccured();
                     } else {
                         parseAndSave(respStr, userId);
                     }

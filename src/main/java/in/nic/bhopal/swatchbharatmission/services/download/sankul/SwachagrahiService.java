@@ -86,12 +86,13 @@ public class SwachagrahiService {
                             JSONObject jsonObjectRows = jsonobject.getJSONObject("Rows");
                             JSONArray jsonArrayColumn = jsonObjectRows.getJSONArray("columns");
                             String message = jsonArrayColumn.getString(0);
-                            // The server's message is only shown. The listener gets neither error
-                            // nor completed on this path.
+                            // The server's message is shown, and the listener then gets error
+                            // on this path.
                             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
 
                         }
+                        errorOccured();
                     } else {
                         parseAndSave(responseString, vid);
                     }

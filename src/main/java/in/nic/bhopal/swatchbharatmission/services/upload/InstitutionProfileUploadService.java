@@ -47,6 +47,10 @@ public class InstitutionProfileUploadService {
 
     public void uploadAll(List<InstitutionProfile> list) {
         this.list = list;
+        if (list.isEmpty()) {
+            dataDownloadStatus.completed("लंबित जानकारी अपलोड कर दी गई है", apiTask);
+            return;
+        }
         activity.showProgress(activity, "डाटा अपलोड किया जा रहा है...");
 
         // Asynchronous posts, so this returns immediately. Progress is counted in

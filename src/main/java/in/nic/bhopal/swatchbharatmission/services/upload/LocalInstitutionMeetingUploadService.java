@@ -49,6 +49,10 @@ public class LocalInstitutionMeetingUploadService {
 
     public void uploadAll(List<InstitutionMeeting> list) {
         this.list = list;
+        if (list.isEmpty()) {
+            dataDownloadStatus.completed("लंबित जानकारी अपलोड कर दी गई है", apiTask);
+            return;
+        }
         activity.showProgress(activity, "डाटा अपलोड किया जा रहा है...");
 
         // Fires every request at once. Completion is counted in updateProgressStatus.
@@ -64,6 +68,10 @@ public class LocalInstitutionMeetingUploadService {
         dataDownloadStatus.started(context.getResources().getString(R.string.gettingData), apiTask);
 
         RequestParams params = getRequestParam(obj);
+        if (!params.has("XMLString")) {
+            updateProgressStatus();
+            return;
+        }
 
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
@@ -123,12 +131,11 @@ public class LocalInstitutionMeetingUploadService {
 
         try {
 
-            File file = new File(institutionMeeting.getImagePath());
-
-
             String xmlString = generateXML(institutionMeeting);
 
             requestParams.put("XMLString", xmlString);
+
+            File file = new File(institutionMeeting.getImagePath());
 
             // The image is attached only if the file is still on disk.
             if (file.exists())

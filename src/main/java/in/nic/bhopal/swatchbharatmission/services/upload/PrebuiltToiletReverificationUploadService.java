@@ -38,6 +38,7 @@ public class PrebuiltToiletReverificationUploadService {
     private EnumUtil.ApiTask apiTask = EnumUtil.ApiTask.Insert_Verification_Toilet_With_Photo;
     int progress;
     boolean uploadWorkDone;
+    int uploadedCount;
 
     /**
      * The context must be a BaseActivity that also implements DataDownloadStatus. If it is not,
@@ -67,6 +68,11 @@ public class PrebuiltToiletReverificationUploadService {
         client.setTimeout(30000);
         dataDownloadStatus.started(context.getResources().getString(R.string.gettingData), apiTask);
 
+        if (obj.getPhotoFront() == null || !new File(obj.getPhotoFront()).exists()
+                || obj.getPhotoBack() == null || !new File(obj.getPhotoBack()).exists()) {
+            updateProgressStatus();
+            return;
+        }
         RequestParams requestParams = getRequestParam(obj);
         client.post(url, requestParams, new TextHttpResponseHandler() {
 
@@ -74,17 +80,17 @@ public class PrebuiltToiletReverificationUploadService {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // This is a substring test, so any body containing SUCCESS enters this branch.
                 // getString throws when the body is not JSON or lacks the key, which skips both
-                // DAO updates. uploadWorkDone is set before that parse, so it stays true either
-                // way.
+                // DAO updates. uploadWorkDone is set only after both updates have run.
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
-                        uploadWorkDone = true;
                         JSONObject jsonRootObject = new JSONObject(responseString);
                         jsonRootObject.getString("SUCCESS");
                         PrebuiltToiletVerificationDAO.getInstance().update(context, obj.getId(), obj.getIdOnServer(), true);
                         IHHLFamilyDetailDAO.getInstance().updateStatusToVerified(activity, obj.getGoiId());
+                        uploadWorkDone = true;
+                        uploadedCount++;
                     } catch (Exception ex) {
-
+                        ex.printStackTrace();
                     }
                 } else if (responseString != null && responseString.contains("FAIL")) {
                     try {
@@ -93,6 +99,7 @@ public class PrebuiltToiletReverificationUploadService {
                         jsonRootObject.getString("FAIL");
                         PrebuiltToiletVerificationDAO.getInstance().update(context, obj.getId(), obj.getIdOnServer(), true);
                         IHHLFamilyDetailDAO.getInstance().updateStatusToVerified(activity, obj.getGoiId());
+                        uploadedCount++;
                     } catch (Exception ex) {
 
                     }
@@ -116,15 +123,14 @@ public class PrebuiltToiletReverificationUploadService {
     /**
      * Counts without locking, which relies on the handler callbacks arriving one at a time on the
      * same thread. When the count reaches the batch size, the dialog closes and a single alert is
-     * shown. uploadWorkDone is true if any one record got a SUCCESS or FAIL reply, for example 1
-     * of 5.
+     * shown. The success alert is shown only when every record in the batch was recorded.
      */
     void updateProgressStatus() {
         progress++;
         if (progress == list.size()) {
             activity.stopProgress();
             dataDownloadStatus.completed("लंबित जानकारी अपलोड कर दी गई है", apiTask);
-            if (uploadWorkDone)
+            if (uploadedCount == list.size())
                 activity.showAlertSecond(activity, "Alert", "लंबित जानकारी अपलोड कर दी गई है", 0);
             else
                 activity.showAlertSecond(activity, "Alert", "अपलोड बाधित हो गया है, कृपया पुनः प्रयास करें", 0);

@@ -70,26 +70,26 @@ public class VillageCommunityMeetingUploadService {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // This is a substring test, and getString throws for a non-JSON body, skipping the
-                // DAO update. uploadWorkDone is already true by then.
+                // DAO update; uploadWorkDone is set only after it.
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
-                        uploadWorkDone = true;
                         JSONObject jsonRootObject = new JSONObject(responseString);
                         jsonRootObject.getString("SUCCESS");
                         VillageCommunityMeetingDAO.getInstance().update(context, obj.getId(), true);
+                        uploadWorkDone = true;
 
                     } catch (Exception ex) {
                         Log.e("VillageMeeting", ex.toString());
                     }
                 } else if (responseString != null && responseString.contains("FAIL")) {
                     try {
-                        uploadWorkDone = true;
                         JSONObject jsonRootObject = new JSONObject(responseString);
                         jsonRootObject.getString("FAIL");
                         VillageCommunityMeetingDAO.getInstance().update(context, obj.getId(), true);
+                        uploadWorkDone = true;
 
                     } catch (Exception ex) {
-
+                        Log.e("VillageMeeting", ex.toString());
                     }
                 }
                 // Each reply is counted once, whichever branch ran.
@@ -155,13 +155,20 @@ public class VillageCommunityMeetingUploadService {
         String root = "<ROOT><ROWS GP_ID=\"" + villageCommunityMeeting.getGpId()
                 + "\"\n Meeting_Date=\"" + villageCommunityMeeting.getMeeting_Date_Time()
                 + "\"\n Village_Id=\"" + villageCommunityMeeting.getVillageId()
-                + "\"\n Meeting_Place=\"" + villageCommunityMeeting.getMeetingPlace()
-                + "\"\n Attendees=\"" + villageCommunityMeeting.getAttendees()
+                + "\"\n Meeting_Place=\"" + escapeXml(villageCommunityMeeting.getMeetingPlace())
+                + "\"\n Attendees=\"" + escapeXml(villageCommunityMeeting.getAttendees())
                 + "\"\n Lat=\"" + villageCommunityMeeting.getLat()
                 + "\"\n Long=\"" + villageCommunityMeeting.getLon()
                 + "\"\n IMEI=\"" + villageCommunityMeeting.getImei()
                 + "\"\n Crud_By_Id=\"" + villageCommunityMeeting.getCrudBy()
                 + "\"\n /></ROOT>";
         return root;
+    }
+
+    private static String escapeXml(Object value) {
+        if (value == null)
+            return null;
+        return value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

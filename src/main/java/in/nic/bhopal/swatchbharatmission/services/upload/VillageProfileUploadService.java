@@ -1,6 +1,7 @@
 package in.nic.bhopal.swatchbharatmission.services.upload;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -70,16 +71,17 @@ public class VillageProfileUploadService {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // This is a substring test, and getString throws for a non-JSON body, which skips
-                // the DAO update. uploadWorkDone is set before the parse.
+                // the DAO update. For SUCCESS, uploadWorkDone is set only after the DAO update; for
+                // FAIL it is set before the parse.
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
-                        uploadWorkDone = true;
                         JSONObject jsonRootObject = new JSONObject(responseString);
                         jsonRootObject.getString("SUCCESS");
                         VillageProfileDAO.getInstance().update(context, obj.getId(), true);
+                        uploadWorkDone = true;
 
                     } catch (Exception ex) {
-
+                        ex.printStackTrace();
                     }
                 } else if (responseString != null && responseString.contains("FAIL")) {
                     try {
@@ -162,12 +164,16 @@ public class VillageProfileUploadService {
                 + "\"\n toilet_usage_motivation2=\"" + 0
                 + "\"\n offenders_count=\"" + villageProfile.getOffendersCountId()
                 + "\"\n offender_group_id=\"" + villageProfile.getOffendersGroupId()
-                + "\"\n reason=\"" + (!villageProfile.isODF() ? villageProfile.getReasonForNotUsing() : "")
-                + "\"\n Deface_Reason=\"" + (villageProfile.isODF() ? villageProfile.getReasonForUsing() : "")
+                + "\"\n reason=\"" + (!villageProfile.isODF() ? escapeXml(villageProfile.getReasonForNotUsing()) : "")
+                + "\"\n Deface_Reason=\"" + (villageProfile.isODF() ? escapeXml(villageProfile.getReasonForUsing()) : "")
                 + "\"\n crud_by_id=\"" + villageProfile.getCrudBy()
                 + "\">\n "
                 + subStr
                 + "</ROOT>";
         return root;
+    }
+
+    private String escapeXml(String s) {
+        return s == null ? null : TextUtils.htmlEncode(s);
     }
 }

@@ -71,7 +71,6 @@ public class SankulToiletWorkUploadService {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
-                        uploadWorkDone = true;
                         JSONObject jsonObject = new JSONObject(responseString);
                         // getString throws unless the reply is a JSON object holding this key; the
                         // catch then leaves the local row unchanged.
@@ -80,12 +79,13 @@ public class SankulToiletWorkUploadService {
                         SankulToiletVerificationDAO dao = SankulToiletVerificationDAO.getInstance();
                         obj.setUploaded(true);
                         dao.update(context, obj);
+                        uploadWorkDone = true;
 
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if (responseString != null && responseString.contains("FAIL")) {
                     try {
-                        uploadWorkDone = true;
                         JSONObject jsonObject = new JSONObject(responseString);
                         jsonObject.getString("FAIL");
 
@@ -93,7 +93,9 @@ public class SankulToiletWorkUploadService {
                         // A FAIL reply also marks the row uploaded before it is stored.
                         obj.setUploaded(true);
                         dao.update(context, obj);
+                        uploadWorkDone = true;
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 updateProgressStatus();

@@ -99,13 +99,14 @@ public class HHIllnessDetailUploadService
                 {
                     try
                     {
-                        uploadWorkDone = true;
                         JSONObject jsonObject = new JSONObject(responseString);
                         String msg = jsonObject.getString("FAIL");
                         HouseholdSurveyIllnessDetailDAO.getInstance().update(context, obj.getiD(), true);
+                        uploadWorkDone = true;
                     }
                     catch (Exception e)
                     {
+                        Log.e("VillageMeeting", e.toString());
                     }
                 }
 

@@ -35,6 +35,7 @@ public class HHPetDetailUploadService
     private EnumUtil.ApiTask apiTask = EnumUtil.ApiTask.Insert_HH_Survey_Form_A_Pet_Details;
     List<HouseholdSurveyPetDetail> list;
     int progress;
+    int uploadedCount;
 
     /**
      * The context must both implement DataDownloadStatus and extend BaseActivity, or these casts
@@ -85,6 +86,7 @@ public class HHPetDetailUploadService
                         JSONObject jsonObject = new JSONObject(responseString);
                         String msg = jsonObject.getString("SUCCESS");
                         HouseholdSurveyPetDetailDAO.getInstance().update(context, obj.getID(), true);
+                        uploadedCount++;
                     }
                     catch (Exception e)
                     {
@@ -99,9 +101,11 @@ public class HHPetDetailUploadService
                         JSONObject jsonObject = new JSONObject(responseString);
                         String msg = jsonObject.getString("FAIL");
                         HouseholdSurveyPetDetailDAO.getInstance().update(context, obj.getID(), true);
+                        uploadedCount++;
                     }
                     catch (Exception e)
                     {
+                        Log.e("VillageMeeting", e.toString());
                     }
                 }
 
@@ -120,7 +124,7 @@ public class HHPetDetailUploadService
 
     /**
      * This finishes the batch only when the number of responses equals the list size. The message
-     * depends on whether any record got a SUCCESS or FAIL reply.
+     * depends on whether every record was flagged uploaded.
      */
     void updateProgressStatus()
     {
@@ -128,8 +132,8 @@ public class HHPetDetailUploadService
         if (progress == list.size())
         {
             activity.stopProgress();
-            dataDownloadStatus.completed("लंबित जानकारी अपलोड कर दी गई है", apiTask);
-            if (uploadWorkDone)
+            dataDownloadStatus.completed(uploadedCount == list.size() ? "लंबित जानकारी अपलोड कर दी गई है" : "अपलोड बाधित हो गया है, कृपया पुनः प्रयास करें", apiTask);
+            if (uploadedCount == list.size())
             {
                 activity.showAlertSecond(activity, "Alert", "लंबित जानकारी अपलोड कर दी गई है", 0);
             }

@@ -102,6 +102,7 @@ public class HHProfileUploadService
                     }
                     catch (Exception e)
                     {
+                        Log.e("VillageMeeting", e.toString());
                     }
                 }
 
@@ -144,15 +145,13 @@ public class HHProfileUploadService
         RequestParams params = new RequestParams();
         try
         {
-            // The File is built before the XML. A null image path throws here and skips both
-            // parameters, so the POST is sent with neither XMLString nor Image.
-            File imgFile = new File(model.getImagePath());
-
+            // The XML is built first. The File is built only when an image path is present.
             String str = generateXML(model);
             params.put("XMLString", str);
+            File imgFile = model.getImagePath() == null ? null : new File(model.getImagePath());
             // The photo is attached only if the file still exists on the device. Otherwise just
             // the XML is sent.
-            if (imgFile.exists())
+            if (imgFile != null && imgFile.exists())
             {
                 params.put("Image", new File(model.getImagePath()));
             }

@@ -52,6 +52,9 @@ public class HHWasteDetailUploadService {
         for(int i=0;i<list.size();i++){
             uploadData(list.get(i));
         }
+        if (list.isEmpty()) {
+            activity.stopProgress();
+        }
     }
 
     private void uploadData(final HouseholdSurveyWasteDetail obj){

@@ -50,6 +50,9 @@ public class InstituteWasteDetailUploadService {
     public  void uploadAll(List<InstituteSurveyWasteDetail> list){
 
         this.list=list;
+        if (list.isEmpty()){
+            return;
+        }
         activity.showProgress(activity,"डाटा अपलोड किया जा रहा है...");
         for(int i=0;i<list.size();i++){
             uploadData(list.get(i));
@@ -72,26 +75,26 @@ public class InstituteWasteDetailUploadService {
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                // SUCCESS is checked before FAIL. uploadWorkDone is set before parsing, so it
-                // stays true if parsing throws. The row is flagged in the DAO only after the key
-                // is read.
+                // SUCCESS is checked before FAIL. The row is flagged in the DAO only after the key
+                // is read, and uploadWorkDone only after that.
                 if (s!=null&&s.contains("SUCCESS")){
                     try{
-                        uploadWorkDone = true;
                         JSONObject jsonObject=new JSONObject(s);
                         String Success=jsonObject.getString("SUCCESS");
                         InstituteSurveyWasteDetailDAO.getInstance().update(context,obj.getiD(),true);
+                        uploadWorkDone = true;
                     }catch (Exception ex){
                         Log.e("VillageMeeting" ,""+ex.toString());
                     }
                 }
                 else if (s!=null&&s.contains("FAIL")){
                     try{
-                        uploadWorkDone = true;
                         JSONObject jsonObject=new JSONObject(s);
                         String Fail=jsonObject.getString("FAIL");
                         InstituteSurveyWasteDetailDAO.getInstance().update(context,obj.getiD(),true);
+                        uploadWorkDone = true;
                     }catch (Exception ex){
+                        Log.e("VillageMeeting" ,""+ex.toString());
                     }
                 }
                 updateProgressStatus();
@@ -122,14 +125,12 @@ public class InstituteWasteDetailUploadService {
     public RequestParams getRequestParam(InstituteSurveyWasteDetail obj){
         RequestParams requestParam=new RequestParams();
         try{
-            // If getImagePath() returns null, this constructor throws NullPointerException before
-            // XMLString is added. The request is then posted with no parameters.
-            File img=new File(obj.getImagePath());
-
+            // XMLString is added first; if getImagePath() returns null, no image file is used.
             requestParam.put("XMLString", generateXML(obj));
+            File img=obj.getImagePath()!=null?new File(obj.getImagePath()):null;
             // The image part is attached only when the file exists on disk; otherwise only
             // XMLString is sent.
-            if (img.exists()){
+            if (img!=null&&img.exists()){
                 requestParam.put("Image",new File(obj.getImagePath()));
             }
 

@@ -115,4 +115,12 @@ public class ToiletStatusTest {
         assertTrue(message(d).contains("मैप नहीं है"));
         assertEquals(View.GONE, d.view("cbChangeStatus").getVisibility());
     }
+
+    /** After a family that is not mapped, a mapped family's status can be changed again. */
+    @Test
+    public void mappedFamilyAfterAnUnmappedOneOffersTheStatusChange() throws Exception {
+        Driver d = syncedToiletScreen().type("etGovId", "55502").tap("btnRegister");
+        d.press(-1).type("etGovId", "55501").tap("btnRegister");
+        assertEquals(View.VISIBLE, d.view("cbChangeStatus").getVisibility());
+    }
 }

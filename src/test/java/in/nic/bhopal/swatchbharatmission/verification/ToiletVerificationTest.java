@@ -1,5 +1,6 @@
 package in.nic.bhopal.swatchbharatmission.verification;
 
+import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +132,33 @@ public class ToiletVerificationTest {
         assertEquals(Driver.IMEI, last.get("IMEI"));
         assertTrue(db().getAllInspectedFamilies("506").get(0).isUploaded());
         assertEquals(2, db().getAllFamilies().size());
+    }
+
+    /** A village with no family left to verify empties the list: no family of another village stays to be tapped. */
+    @Test
+    public void villageWithNoFamilyLeftShowsNoFamilies() throws Exception {
+        Driver d = verifyOneFamily().tap("rlInspection");
+        d.choose("spinGP", 1).choose("spinVw", 2).press(-1);
+        assertEquals(1, ((ListView) d.view("lvFamilies")).getCount());
+        d.choose("spinVw", 1);
+        assertEquals("सत्यापन के लिए कोई परिवार शेष नहीं है", message(d));
+        assertEquals(0, ((ListView) d.press(-1).view("lvFamilies")).getCount());
+    }
+
+    /** With no fix yet the camera waits for one, and the verification keeps that fix, not made-up coordinates. */
+    @Test
+    public void photoWaitsForALocationFix() throws Exception {
+        Driver d = verifier().tap("rlSyncFamilies").waitForNetwork();
+        d.press(-1).tap("rlInspection").choose("spinGP", 1).choose("spinVw", 1).press(-1).row("lvFamilies", 0, null);
+        splashPermissions();
+        ((RadioButton) d.view("rbAccept")).setChecked(true);
+        d.choose("spinInstallmentNo", 1).choose("spinInspectionType", 2).choose("spinToiletType", 2);
+        d.tap("btnCapturePhoto");
+        assertNull(d.external());
+        d.location(23.35, 77.30).waitForNetwork().picture(PHOTO).tap("btnUploadPhoto");
+        try (Cursor saved = db().getReadableDatabase().rawQuery("SELECT lat FROM transactions", null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals(23.35, saved.getDouble(0), 1e-9);
+        }
     }
 }

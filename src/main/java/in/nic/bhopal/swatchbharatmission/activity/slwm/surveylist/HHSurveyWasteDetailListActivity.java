@@ -102,6 +102,8 @@ public class HHSurveyWasteDetailListActivity extends BaseActivity implements Vie
                     populateSwachhagrahiVillages(selectedGP);
                 } else {
                     spinVillage.setAdapter(null);
+                    selectedVWid = 0;
+                    recyclerViewSamiti.setAdapter(null);
                 }
             }
 
@@ -118,8 +120,10 @@ public class HHSurveyWasteDetailListActivity extends BaseActivity implements Vie
                     // The survey fetch uses getVid of the village, not an index.
                     selectedVWid = villages.get(position).getVid();
                     populateInstitution();
-                } else
+                } else {
+                    selectedVWid = 0;
                     recyclerViewSamiti.setAdapter(null);
+                }
             }
 
             @Override

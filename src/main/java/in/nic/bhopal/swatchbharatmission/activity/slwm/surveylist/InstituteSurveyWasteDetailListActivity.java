@@ -123,6 +123,8 @@ public class InstituteSurveyWasteDetailListActivity extends BaseActivity
                     populateSwachhagrahiVillages(selectedGP);
                 } else {
                     spinVillage.setAdapter(null);
+                    selectedVWid = 0;
+                    recyclerViewSamiti.setAdapter(null);
                 }
             }
 
@@ -139,8 +141,10 @@ public class InstituteSurveyWasteDetailListActivity extends BaseActivity
                     // The fetch key is getVid of the village, not its spinner position.
                     selectedVWid = villages.get(position).getVid();
                     populateInstitution();
-                } else
+                } else {
+                    selectedVWid = 0;
                     recyclerViewSamiti.setAdapter(null);
+                }
             }
 
             @Override

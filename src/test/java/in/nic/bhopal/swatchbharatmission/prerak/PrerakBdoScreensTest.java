@@ -81,6 +81,15 @@ public class PrerakBdoScreensTest extends PrerakTestBase {
     }
 
     @Test
+    public void villageActionPlanSavedBeforeAVillageIsChosenAsksForOne() {
+        Driver d = saveDiary(login(BDOActivity.class, "bdo"), 4);
+        d.tap("btnSavePDD").press(-1).tap("rlMyDiaryPrerak").row("lvDiaryDetails", 0, "btnAddActivity");
+        cascade(d.choose("spinPurposePAA", 8)).tap("btnSavePlanVAP");
+        assertTrue(d.current() instanceof VillageActionPlanActivity);
+        assertTrue(d.screen().contains("कृपया ग्राम चुनें"));
+    }
+
+    @Test
     public void prerakSeesItsGPsAndVillages() {
         Driver d = login(PrerakActivity.class, "prerak").tap("rlVillagesPrerak").waitForNetwork();
         assertTrue(d.text("tvGPAndVillages").contains("2. बरखेड़ा नाथू"));

@@ -1,5 +1,6 @@
 package in.nic.bhopal.swatchbharatmission.prerak;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -54,6 +55,21 @@ public class PrerakDiaryTest extends PrerakTestBase {
         assertEquals(3, diary.getLocationID());
         assertEquals(12, diary.getLbID());
         assertEquals("0", diary.getvID());
+    }
+
+    @Test
+    public void diaryKeepsTheDatePickedForIt() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -1);
+        String yesterday = new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+        for (String user : new String[]{"prerak", "bdo"}) {
+            Driver d = saveDiary(login(user.equals("bdo") ? BDOActivity.class : PrerakActivity.class, user), 4);
+            d.tap("btnDiaryDate");
+            ((DatePickerDialog) d.dialog()).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+            d.press(-1).tap("btnSavePDD").press(-1).tap("btnLogin").press(-1);
+        }
+        assertEquals(2, db().getDiary(yesterday).size());
+        assertEquals(0, db().getDiary(TODAY).size());
     }
 
     @Test

@@ -21,6 +21,7 @@ import in.nic.bhopal.swatchbharatmission.database.dao.ActivityDAO;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 05:J3–J6: the daily diary, its two activity forms and the activity list. */
@@ -162,5 +163,22 @@ public class DiaryTest {
         assertEquals("2024-1-31", d.text("toDateTV"));
         assertTrue(d.screen(), d.screen().contains("सुबह की निगरानी"));
         assertTrue(d.screen(), d.screen().contains("चौपाल"));
+        d.tap("fromDatepicker");
+        Swachhagrahi.pickDate(d, 2024, 1, 21);
+        d.waitForNetwork();
+        assertFalse(d.screen(), d.screen().contains("सुबह की निगरानी"));
+    }
+
+    @Test
+    public void abhipreranActivitySavedOfflineWithItsVenue() throws Exception {
+        Driver d = category(1).tap("rlActivityPhoto").permissions(true).waitForNetwork();
+        d.choose("spinGP", 2).waitForNetwork().back().tap("btn_ok_back");
+        d.network(false);
+        d.tap("rlActivityPhoto");
+        d.choose("spinGP", 2).choose("spinVillage", 1).choose("spinWardNumber", 3).choose("spinActivityType", 2);
+        d.choose("spinVenueType", 2).type("etTotalParticipant", "25").tap("datepicker").press(-1);
+        Swachhagrahi.photo(d).tap("btnSave");
+        assertTrue(d.screen(), d.screen().contains("फोन मे ही सुरक्षित"));
+        assertEquals(2, ActivityDAO.getInstance().getUploadPendingList(d.current(), 301).get(0).getVenueTypeId());
     }
 }

@@ -57,6 +57,18 @@ public class PrebuiltToiletTest extends SwachhagrahiBBase {
         assertTrue(row.get("BackImage").length() > 100);
     }
 
+    /** J7: a GOI id edited after the search leaves the record with the family that was found and is marked verified. */
+    @Test
+    public void idEditedAfterSearchKeepsTheFamilyFound() throws Exception {
+        fillForm(1, "77001", false);
+        d.type("etGoi_id", "77009");
+        d.tap("btnCapturePhotoFront").picture(picture()).tap("btnCapturePhotoBack").picture(picture());
+        int before = table("swb_toilet_verifications").size();
+        d.tap("btnSave").tap("btnSave").waitForNetwork();
+        assertEquals(before + 1, table("swb_toilet_verifications").size());
+        assertEquals("77001", table("swb_toilet_verifications").get(before).get("GoI_Id"));
+    }
+
     /** J9, J7 offline, J11: the pending list is kept on the phone, a re-verification is saved there and uploaded later. */
     @Test
     public void pendingListOfflineReverificationAndUpload() throws Exception {

@@ -306,9 +306,10 @@ public class InstitutionProfileActivity extends BaseActivity implements View.OnC
             institutionProfile.setImei(getIMEI(this));
             InstitutionProfileDAO institutionProfileDAO = InstitutionProfileDAO.getInstance();
             // The duplicate check comes before insert, so the same institution is not stored
-            // twice.
+            // twice; a duplicate gets only the toast.
             if (institutionProfileDAO.isAlreadyExist(this, institutionProfile)) {
                 Toast.makeText(this, "संस्था पहले से ही उपलब्ध है", Toast.LENGTH_LONG).show();
+                return;
             } else {
                 institutionProfileDAO.insert(this, institutionProfile);
             }
@@ -332,8 +333,7 @@ public class InstitutionProfileActivity extends BaseActivity implements View.OnC
                             stopProgress();
                             // A body containing "SUCCESS" must also be JSON with both "SUCCESS"
                             // and "ID" keys. If parsing fails or either key is missing, the
-                            // exception is swallowed and no alert is shown. The progress dialog
-                            // has already been stopped.
+                            // reply is shown as it stands.
                             if (response != null && response.contains("SUCCESS")) {
 
                                 try {
@@ -341,8 +341,8 @@ public class InstitutionProfileActivity extends BaseActivity implements View.OnC
                                     String msg = jsonObject.getString("SUCCESS");
                                     jsonObject.getString("ID");
                                     showAlertSecond(InstitutionProfileActivity.this, "सूचना", msg, 1);
-                                } catch (Exception ignore) {
-
+                                } catch (Exception e) {
+                                    showAlert(InstitutionProfileActivity.this, "सूचना", response);
                                 }
                             } else {
                                 // Any other body, including null, is shown to the user unchanged.

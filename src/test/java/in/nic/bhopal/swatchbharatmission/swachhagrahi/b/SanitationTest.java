@@ -54,6 +54,20 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertTrue(d.text("tvPreview"), d.text("tvPreview").contains("खुले में शौच का स्थान:- खेत, सड़क के किनारे"));
     }
 
+    /** J12: places and offenders picked before the village is marked ODF are not posted with it. */
+    @Test
+    public void villageProfileMarkedODFAfterPlaces() {
+        open("rlVillageSanitationProfile", "rlVillageSanitationProfile");
+        gpVillage(1, 1);
+        d.tap("radioBtnODFFreeNo").choose("spinReason", 1).choose("spinOffenderCount", 2).choose("spinOffenderGroup", 1);
+        tapText("my_layout", "खेत");
+        d.tap("radioBtnODFFreeYes").choose("spinReason", 1).tap("btnSave").waitForNetwork();
+        Map<String, String> row = last("swb_village_profiles");
+        assertEquals("true", row.get("is_ODF"));
+        assertEquals("0", row.get("offenders_count"));
+        assertFalse(String.valueOf(row.get("ROWS")), String.valueOf(row.get("ROWS")).contains("offender_place_id"));
+    }
+
     /** J13, J19: a short mobile number is refused; the institution profile is posted; with no visit yet it cannot be locked. */
     @Test
     public void institutionProfile() {

@@ -126,6 +126,26 @@ public class SanitationTest extends SwachhagrahiBBase {
                 + "क्या महिला/बालिका शौचालय उपलब्ध है ?:- नहीं"));
     }
 
+    /** J14 offline: a second visit to an institution whose visit waits on the phone is refused, not reported saved. */
+    @Test
+    public void institutionVisitKeptOnceOffline() throws Exception {
+        open("rlVillageSanitationProfile", "rlMeetInfo");
+        for (int visit = 0; visit < 2; visit++) {
+            d.network(true);
+            d.tap("rlInstitutionMeet");
+            if (visit == 0) d.permissions(true);
+            d.waitForNetwork();
+            gpVillage(1, 1);
+            d.choose("spinInstitution", 2).choose("spinHygieneAware", 1).tap("radioBtnIsHandWashAvailableYes");
+            dateAndPhoto();
+            d.network(false);
+            d.tap("btnSave");
+            if (visit == 0) d.press(-1);
+        }
+        assertEquals("इस संस्था का भ्रमण पहले से ही उपलब्ध है", d.lastToast());
+        assertTrue(d.dialog() == null || !d.dialog().isShowing());
+    }
+
     /** J16: a village community meeting is posted with its photo. */
     @Test
     public void villageCommunityMeeting() throws Exception {

@@ -449,6 +449,7 @@ public class HHSurveyFormAPetDetailActivity extends BaseActivity implements View
                             String msg = obj.getString("SUCCESS");
                             showAlertSecond(HHSurveyFormAPetDetailActivity.this, "सूचना", msg, 1);
                         } catch (Exception e) {
+                            showAlert(HHSurveyFormAPetDetailActivity.this, "सूचना", responseString);
                         }
                     } else {
                         showAlert(HHSurveyFormAPetDetailActivity.this, "सूचना", responseString);

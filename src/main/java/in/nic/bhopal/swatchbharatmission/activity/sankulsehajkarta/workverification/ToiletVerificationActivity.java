@@ -400,7 +400,7 @@ public class ToiletVerificationActivity extends BaseActivity implements View.OnC
                                 stopProgress();
                                 // A response counts as success only if it contains "SUCCESS" and
                                 // also parses as JSON with a "SUCCESS" string. If parsing throws,
-                                // nothing is saved and no message is shown.
+                                // nothing is saved and the reply is shown as it stands.
                                 if (response != null && response.contains("SUCCESS")) {
 
                                     try {
@@ -411,7 +411,8 @@ public class ToiletVerificationActivity extends BaseActivity implements View.OnC
                                         saveToLocally(true);
                                         showAlertSecond(ToiletVerificationActivity.this, "सूचना", strRsponse, 1);
 
-                                    } catch (Exception ignored) {
+                                    } catch (Exception e) {
+                                        showAlert(ToiletVerificationActivity.this, "सूचना", response);
                                     }
 
                                 } else {

@@ -363,7 +363,7 @@ public class NazriNakshaVerificationActivity extends BaseActivity implements Vie
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 stopProgress();
                 // The body must contain the text SUCCESS and also parse as JSON with a SUCCESS
-                // key. If parsing fails, nothing is saved and no message is shown.
+                // key. If parsing fails, nothing is saved and the reply is shown as it stands.
                 if (response != null && response.contains("SUCCESS")) {
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -375,6 +375,7 @@ public class NazriNakshaVerificationActivity extends BaseActivity implements Vie
                         showAlertSecond(NazriNakshaVerificationActivity.this, "सूचना", text, 1);
 
                     } catch (Exception ex) {
+                        showAlert(NazriNakshaVerificationActivity.this, "सूचना", response);
                     }
                 } else {
                     showAlert(NazriNakshaVerificationActivity.this, "सूचना", response);

@@ -275,6 +275,7 @@ public class AddActivitiesSankulActivity extends BaseActivity implements View.On
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, CAMERA_REQUEST_CODE);
+            return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
@@ -470,7 +471,7 @@ public class AddActivitiesSankulActivity extends BaseActivity implements View.On
                 stopProgress();
                 // A response counts as success only if it contains "SUCCESS" and parses as JSON
                 // with that key. Parsing comes before saveToLocally, so a body that fails to parse
-                // leaves no local record and shows no message.
+                // leaves no local record and is shown as it stands.
                 if (responseString != null && responseString.contains("SUCCESS")) {
                     try {
                         JSONObject json = new JSONObject(responseString);
@@ -478,7 +479,7 @@ public class AddActivitiesSankulActivity extends BaseActivity implements View.On
                         saveToLocally(true);
                         showAlertSecond(AddActivitiesSankulActivity.this, "सूचना", message, 1);
                     } catch (Exception ex) {
-
+                        showAlert(AddActivitiesSankulActivity.this, "सूचना", responseString);
                     }
                 } else {
                     showAlert(AddActivitiesSankulActivity.this, "सूचना", responseString);

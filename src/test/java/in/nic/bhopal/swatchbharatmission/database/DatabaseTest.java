@@ -110,6 +110,16 @@ public class DatabaseTest {
         assertEquals("Second", dao.getDetail(context, 102, 5).getFamilyHeadName());
     }
 
+    @Test
+    public void databaseOfAnOldVersionIsUpgraded() {
+        SQLiteDatabase old = context.openOrCreateDatabase("familiesManager", Context.MODE_PRIVATE, null);
+        old.setVersion(6);
+        old.close();
+
+        SQLiteDatabase db = DatabaseHandler.getInstance(context).getWritableDatabase();
+        assertEquals(62, db.getVersion());
+    }
+
     private static IHHLFamilyDetail family(int goiId, String head) {
         IHHLFamilyDetail detail = new IHHLFamilyDetail();
         detail.setGoiID(goiId);

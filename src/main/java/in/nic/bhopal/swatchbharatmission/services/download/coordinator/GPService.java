@@ -69,6 +69,7 @@ public class GPService {
                             JSONArray columns = rows.getJSONArray("columns");
                             String message = columns.getString(0);
                             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                            errorOccured();
                         } catch (Exception ignore) {
                             errorOccured();
                         }

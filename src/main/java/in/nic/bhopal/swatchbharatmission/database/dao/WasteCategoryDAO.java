@@ -92,6 +92,7 @@ public class WasteCategoryDAO {
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
         int count = cursor.getCount();
+        cursor.close();
 
         return count > 0;
     }

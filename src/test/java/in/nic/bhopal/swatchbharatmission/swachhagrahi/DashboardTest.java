@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.a;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

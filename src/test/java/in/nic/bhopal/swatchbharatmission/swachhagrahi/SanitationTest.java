@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import org.junit.Test;
 
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 06:J12–J21, village and institution sanitation, from the Swachhagrahi dashboard against the stand-in server. */
-public class SanitationTest extends SwachhagrahiBBase {
+public class SanitationTest extends SwachhagrahiTestBase {
 
     private static Map<String, String> last(String table) {
         List<Map<String, String>> rows = table(table);

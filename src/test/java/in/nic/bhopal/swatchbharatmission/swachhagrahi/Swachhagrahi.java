@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.a;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import android.Manifest;
 import android.app.DatePickerDialog;

@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Logs the Swachhagrahi in on the real dashboard, as the launcher path does, for 06:J1–J23. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class SwachhagrahiBBase {
+public abstract class SwachhagrahiTestBase {
     protected Driver d;
     protected Application app;
 

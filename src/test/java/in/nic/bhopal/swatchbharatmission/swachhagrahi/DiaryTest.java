@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.a;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import android.view.View;
 import android.widget.DatePicker;

@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** 06:J7–J11, prebuilt toilet re-verification, from the Swachhagrahi dashboard against the stand-in server. */
-public class PrebuiltToiletTest extends SwachhagrahiBBase {
+public class PrebuiltToiletTest extends SwachhagrahiTestBase {
 
     /** Opens the re-verification form, finds the family by GOI id (offline: on the phone) and fills an unusable toilet. */
     private void fillForm(int village, String goiId, boolean offline) {

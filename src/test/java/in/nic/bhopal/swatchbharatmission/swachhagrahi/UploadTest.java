@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import org.junit.Test;
 
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** 06:J22–J23, uploads of what the daily-activity and LOB screens kept on the phone, from the Upload tile. */
-public class UploadTest extends SwachhagrahiBBase {
+public class UploadTest extends SwachhagrahiTestBase {
 
     /** J22: pending daily activities (one with a photo) are posted; the queue empties. */
     @Test

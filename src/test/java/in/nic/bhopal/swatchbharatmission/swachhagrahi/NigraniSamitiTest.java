@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import org.junit.Test;
 
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 06:J1–J6, Nigrani Samiti, from the Swachhagrahi dashboard against the stand-in server. */
-public class NigraniSamitiTest extends SwachhagrahiBBase {
+public class NigraniSamitiTest extends SwachhagrahiTestBase {
 
     /** J1: a ward names the samiti; without a ward the name must be typed and ward 0 is sent. */
     @Test

@@ -13,7 +13,7 @@ import in.nic.bhopal.swatchbharatmission.activity.SplashActivity;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** 01:J1: launcher → permissions → HomeActivity with its notice dialog and the two module tiles. */
+/** Launcher → permissions → HomeActivity with its notice dialog and the two module tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashToHomeTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** 02:J14–J18: the coordinator's dashboard and area tour: check-in, pending check-outs, check-out, upload. */
+/** The coordinator's dashboard and area tour: check-in, pending check-outs, check-out, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatorAreaTourTest extends PrerakTestBase {
 

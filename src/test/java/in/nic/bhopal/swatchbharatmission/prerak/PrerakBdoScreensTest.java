@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 02:J9–J13 and the login gates of the prerak and BDO homes. */
+/** The prerak and BDO screens beside the diaries, and the login gates of their homes. */
 @RunWith(RobolectricTestRunner.class)
 public class PrerakBdoScreensTest extends PrerakTestBase {
 

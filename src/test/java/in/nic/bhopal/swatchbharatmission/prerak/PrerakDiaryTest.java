@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 02:J1–J8: diaries of a prerak or a BDO, their activities and their uploads. */
+/** Diaries of a prerak or a BDO, their activities and their uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class PrerakDiaryTest extends PrerakTestBase {
 

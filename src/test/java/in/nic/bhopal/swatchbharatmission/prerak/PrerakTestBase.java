@@ -35,7 +35,7 @@ public abstract class PrerakTestBase {
         return DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** 02:J1 and 02:J2 start the same way: the status spinner, then the save button. */
+    /** A prerak's and a BDO's diary start the same way: the status spinner, then the save button. */
     static Driver saveDiary(Driver d, int status) {
         cascade(d.tap("rlRegisterDiaryPrerak"));
         cascade(d.choose("spinStatusPDD", status));

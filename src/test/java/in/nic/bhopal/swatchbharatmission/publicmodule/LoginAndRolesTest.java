@@ -32,7 +32,7 @@ import static in.nic.bhopal.swatchbharatmission.publicmodule.PublicModuleTest.me
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 01:J8 log in, 01:J19 the role modules, 01:J18 wall-writing, and the intro slides. */
+/** Log in, the role modules, wall-writing, and the intro slides. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRolesTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 01:J2–J7: the public module, from HomeActivity's first tile. */
+/** The public module, from HomeActivity's first tile. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicModuleTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 03:J1–J11, the cluster facilitator's screens against the stand-in server. */
+/** The cluster facilitator's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SankulTest {
     private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAMCAIAAADkharWAAAAFUlEQVR42mPQqzUiCTGMahjVgB0BAGTupcHWZyETAAAAAElFTkSuQmCC";

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 04:J1–J8, the Swachhata Mitra's SLWM surveys against the stand-in server. */
+/** The Swachhata Mitra's SLWM surveys against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SlwmTest {
     private Driver d;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** 05:J1, J2, J7–J10: the Swachhagrahi dashboard and the screens its tiles open. */
+/** The Swachhagrahi dashboard and the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 05:J3–J6: the daily diary, its two activity forms and the activity list. */
+/** The daily diary, its two activity forms and the activity list. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 

@@ -23,7 +23,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 05:J11–J15: the toiletless (LOB) families hub and its screens. */
+/** The toiletless (LOB) families hub and its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LobTest {
 

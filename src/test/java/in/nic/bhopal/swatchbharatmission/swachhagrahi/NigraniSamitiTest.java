@@ -16,10 +16,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 06:J1–J6, Nigrani Samiti, from the Swachhagrahi dashboard against the stand-in server. */
+/** Nigrani Samiti, from the Swachhagrahi dashboard against the stand-in server. */
 public class NigraniSamitiTest extends SwachhagrahiTestBase {
 
-    /** J1: a ward names the samiti; without a ward the name must be typed and ward 0 is sent. */
+    /** A ward names the samiti; without a ward the name must be typed and ward 0 is sent. */
     @Test
     public void registerSamiti() {
         open("rlNigraniSamitiManagement", "rlNigraniSamitiRegister");
@@ -46,7 +46,7 @@ public class NigraniSamitiTest extends SwachhagrahiTestBase {
         assertEquals("503", row.get("insert_by"));
     }
 
-    /** J2: a member with a missing field or a short mobile number is not sent; a full one is. */
+    /** A member with a missing field or a short mobile number is not sent; a full one is. */
     @Test
     public void registerMember() {
         open("rlNigraniSamitiManagement", "rlNigraniSamitiMemberRegister");
@@ -71,7 +71,7 @@ public class NigraniSamitiTest extends SwachhagrahiTestBase {
         assertTrue(d.screen().contains("समिति सदस्य का पंजीयन कर दिया गया है"));
     }
 
-    /** J3, J4, J6: a village's samitis, a samiti's members, and the upload screen. */
+    /** A village's samitis, a samiti's members, and the upload screen. */
     @Test
     public void samitisAndMembers() {
         open("rlNigraniSamitiManagement", "rlNigraniSamitiList");
@@ -87,7 +87,7 @@ public class NigraniSamitiTest extends SwachhagrahiTestBase {
         assertTrue(d.current() instanceof UploadNigraniSamitiAndMemberDataActivity);
     }
 
-    /** J5: another samiti shows its own members; a removal is sent with its reason; a refused one shows the message. */
+    /** Another samiti shows its own members; a removal is sent with its reason; a refused one shows the message. */
     @Test
     public void removeMember() {
         open("rlNigraniSamitiManagement", "rlNigraniSamitiRegisterationCancel");

@@ -16,7 +16,7 @@ import in.nic.bhopal.swatchbharatmission.database.dao.PrebuiltToiletVerification
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 06:J7–J11, prebuilt toilet re-verification, from the Swachhagrahi dashboard against the stand-in server. */
+/** Prebuilt toilet re-verification, from the Swachhagrahi dashboard against the stand-in server. */
 public class PrebuiltToiletTest extends SwachhagrahiTestBase {
 
     /** Opens the re-verification form, finds the family by GOI id (offline: on the phone) and fills an unusable toilet. */
@@ -34,7 +34,7 @@ public class PrebuiltToiletTest extends SwachhagrahiTestBase {
         d.choose("spinWaterSource", 1);
     }
 
-    /** J7 online: both photos are required; the preview's Save posts the record with its reason and photos. */
+    /** Online: both photos are required; the preview's Save posts the record with its reason and photos. */
     @Test
     public void reverifyOnline() throws Exception {
         fillForm(2, "77011", false);
@@ -57,7 +57,7 @@ public class PrebuiltToiletTest extends SwachhagrahiTestBase {
         assertTrue(row.get("BackImage").length() > 100);
     }
 
-    /** J7: a GOI id edited after the search leaves the record with the family that was found and is marked verified. */
+    /** A GOI id edited after the search leaves the record with the family that was found and is marked verified. */
     @Test
     public void idEditedAfterSearchKeepsTheFamilyFound() throws Exception {
         fillForm(1, "77001", false);
@@ -69,7 +69,7 @@ public class PrebuiltToiletTest extends SwachhagrahiTestBase {
         assertEquals("77001", table("swb_toilet_verifications").get(before).get("GoI_Id"));
     }
 
-    /** J9, J7 offline, J11: the pending list is kept on the phone, a re-verification is saved there and uploaded later. */
+    /** The pending list is kept on the phone, a re-verification is saved there and uploaded later. */
     @Test
     public void pendingListOfflineReverificationAndUpload() throws Exception {
         open("rlToiletReverification", "rlPendingReverificationToilet");
@@ -100,7 +100,7 @@ public class PrebuiltToiletTest extends SwachhagrahiTestBase {
         assertEquals("77002", table("swb_toilet_verifications").get(before).get("GoI_Id"));
     }
 
-    /** J8: re-verified toilets of a village, narrowed by the search box. */
+    /** Re-verified toilets of a village, narrowed by the search box. */
     @Test
     public void reverifiedList() {
         open("rlToiletReverification", "rlReverifiedToiletList");
@@ -112,7 +112,7 @@ public class PrebuiltToiletTest extends SwachhagrahiTestBase {
         assertTrue(d.screen().contains("77003"));
     }
 
-    /** J10: the village's family PDF is downloaded to storage and handed to a viewer. */
+    /** The village's family PDF is downloaded to storage and handed to a viewer. */
     @Test
     public void familyPdf() {
         open("rlToiletReverification", "rlDownloadFamilies");

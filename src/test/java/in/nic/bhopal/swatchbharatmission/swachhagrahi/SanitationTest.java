@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 06:J12–J21, village and institution sanitation, from the Swachhagrahi dashboard against the stand-in server. */
+/** Village and institution sanitation, from the Swachhagrahi dashboard against the stand-in server. */
 public class SanitationTest extends SwachhagrahiTestBase {
 
     private static Map<String, String> last(String table) {
@@ -28,7 +28,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
         d.tap("btnCapturePhoto").picture(picture());
     }
 
-    /** J12, J18: a village that is not ODF needs at least one place; the profile is posted with them and its preview names them. */
+    /** A village that is not ODF needs at least one place; the profile is posted with them and its preview names them. */
     @Test
     public void villageProfile() {
         open("rlVillageSanitationProfile", "rlVillageSanitationProfile");
@@ -54,7 +54,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
         assertTrue(d.text("tvPreview"), d.text("tvPreview").contains("खुले में शौच का स्थान:- खेत, सड़क के किनारे"));
     }
 
-    /** J12: places and offenders picked before the village is marked ODF are not posted with it. */
+    /** Places and offenders picked before the village is marked ODF are not posted with it. */
     @Test
     public void villageProfileMarkedODFAfterPlaces() {
         open("rlVillageSanitationProfile", "rlVillageSanitationProfile");
@@ -68,7 +68,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
         assertFalse(String.valueOf(row.get("ROWS")), String.valueOf(row.get("ROWS")).contains("offender_place_id"));
     }
 
-    /** J13, J19: a short mobile number is refused; the institution profile is posted; with no visit yet it cannot be locked. */
+    /** A short mobile number is refused; the institution profile is posted; with no visit yet it cannot be locked. */
     @Test
     public void institutionProfile() {
         open("rlVillageSanitationProfile", "rlSocietyProfile");
@@ -93,7 +93,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
         assertFalse(d.view("btnLock").isEnabled());
     }
 
-    /** J17, J14, J19: institutions pending a sanitation profile; a visit needs a date and a photo, then is posted and previewed. */
+    /** Institutions pending a sanitation profile; a visit needs a date and a photo, then is posted and previewed. */
     @Test
     public void pendingInstitutionsAndMeeting() throws Exception {
         open("rlVillageSanitationProfile", "rlMeetInfo", "rlPendingInstitutionMeet");
@@ -126,7 +126,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
                 + "क्या महिला/बालिका शौचालय उपलब्ध है ?:- नहीं"));
     }
 
-    /** J14 offline: a second visit to an institution whose visit waits on the phone is refused, not reported saved. */
+    /** Offline: a second visit to an institution whose visit waits on the phone is refused, not reported saved. */
     @Test
     public void institutionVisitKeptOnceOffline() throws Exception {
         open("rlVillageSanitationProfile", "rlMeetInfo");
@@ -146,7 +146,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
         assertTrue(d.dialog() == null || !d.dialog().isShowing());
     }
 
-    /** J16: a village community meeting is posted with its photo. */
+    /** A village community meeting is posted with its photo. */
     @Test
     public void villageCommunityMeeting() throws Exception {
         open("rlVillageSanitationProfile", "rlMeetInfo", "rlVillageCommunityMeet");
@@ -162,7 +162,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
         assertEquals("25", row.get("Attendees"));
     }
 
-    /** J18–J20: a village profile, an institution profile and a community meeting are previewed and locked. */
+    /** A village profile, an institution profile and a community meeting are previewed and locked. */
     @Test
     public void previewAndLock() {
         open("rlVillageSanitationProfile", "rlLock", "rlVillageSanitationProfileList");
@@ -196,7 +196,7 @@ public class SanitationTest extends SwachhagrahiTestBase {
         assertEquals("true", table("swb_village_meets").get(0).get("Is_Locked"));
     }
 
-    /** J12–J16 offline, then J21: the five kinds are kept on the phone and each queue empties on upload. */
+    /** Offline, then from the upload screen: the five kinds are kept on the phone and each queue empties on upload. */
     @Test
     public void offlineDataUploaded() throws Exception {
         open("rlVillageSanitationProfile", "rlVillageSanitationProfile");

@@ -25,7 +25,7 @@ import in.nic.bhopal.swatchbharatmission.activity.swachhagrahi.SwachhagrahiDashb
 
 import static org.junit.Assert.assertTrue;
 
-/** Logs the Swachhagrahi in on the real dashboard, as the launcher path does, for 06:J1–J23. */
+/** Logs the Swachhagrahi in on the real dashboard, as the launcher path does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SwachhagrahiTestBase {
     protected Driver d;

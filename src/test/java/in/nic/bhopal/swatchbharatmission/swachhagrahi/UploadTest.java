@@ -18,10 +18,10 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 06:J22–J23, uploads of what the daily-activity and LOB screens kept on the phone, from the Upload tile. */
+/** Uploads of what the daily-activity and LOB screens kept on the phone, from the Upload tile. */
 public class UploadTest extends SwachhagrahiTestBase {
 
-    /** J22: pending daily activities (one with a photo) are posted; the queue empties. */
+    /** Pending daily activities (one with a photo) are posted; the queue empties. */
     @Test
     public void dailyActivities() throws Exception {
         for (int i = 0; i < 2; i++) {
@@ -52,7 +52,7 @@ public class UploadTest extends SwachhagrahiTestBase {
         assertTrue(withPhoto);
     }
 
-    /** J23: village maps, LOB households and both kinds of household photos are posted; each queue empties. */
+    /** Village maps, LOB households and both kinds of household photos are posted; each queue empties. */
     @Test
     public void lobData() throws Exception {
         DatabaseHandler db = DatabaseHandler.getInstance(app);

@@ -26,7 +26,7 @@ import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationT
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 01:J15–J17: families whose toilet status may change, the status update by GOI id, the queued uploads. */
+/** Families whose toilet status may change, the status update by GOI id, the queued uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class ToiletStatusTest {
 

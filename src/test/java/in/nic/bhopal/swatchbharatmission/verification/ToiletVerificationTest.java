@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 01:J9–J13 and logout: MainActivity's toilet verification, logged in as the verifier of villages 1001–1003. */
+/** MainActivity's toilet verification and logout, logged in as the verifier of villages 1001–1003. */
 @RunWith(RobolectricTestRunner.class)
 public class ToiletVerificationTest {
     static final File PHOTO = new File("src/main/res/mipmap/ic_launcher.png");
@@ -86,7 +86,7 @@ public class ToiletVerificationTest {
         assertEquals(3, ((ListView) d.view("lvDashBoard")).getAdapter().getCount());
     }
 
-    /** 01:J14: the local database is copied to the phone's storage. */
+    /** The local database is copied to the phone's storage. */
     @Test
     public void databaseIsBackedUp() {
         Driver d = verifier().tap("rlSyncFamilies").waitForNetwork().press(-1).tap("rlBackUpDataBase");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 02:J9–J13 and the login gates of the prerak and BDO homes. */
+/** The prerak and BDO screens beside the diaries, and the login gates of their homes. */
 @RunWith(RobolectricTestRunner.class)
 public class PrerakBdoScreensTest extends PrerakTestBase {
 
@@ -78,6 +78,15 @@ public class PrerakBdoScreensTest extends PrerakTestBase {
         assertEquals("1001", plan.get("VW_ID"));
         assertEquals("502", plan.get("Crud_by"));
         assertTrue(plan.get("ROWS").contains("\"Weekly_Work\":\"4\""));
+    }
+
+    @Test
+    public void villageActionPlanSavedBeforeAVillageIsChosenAsksForOne() {
+        Driver d = saveDiary(login(BDOActivity.class, "bdo"), 4);
+        d.tap("btnSavePDD").press(-1).tap("rlMyDiaryPrerak").row("lvDiaryDetails", 0, "btnAddActivity");
+        cascade(d.choose("spinPurposePAA", 8)).tap("btnSavePlanVAP");
+        assertTrue(d.current() instanceof VillageActionPlanActivity);
+        assertTrue(d.screen().contains("कृपया ग्राम चुनें"));
     }
 
     @Test

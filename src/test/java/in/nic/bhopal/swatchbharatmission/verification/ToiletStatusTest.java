@@ -26,7 +26,7 @@ import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationT
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 01:J15–J17: families whose toilet status may change, the status update by GOI id, the queued uploads. */
+/** Families whose toilet status may change, the status update by GOI id, the queued uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class ToiletStatusTest {
 
@@ -114,5 +114,13 @@ public class ToiletStatusTest {
         d.press(-1).type("etGovId", "55502").tap("btnRegister");
         assertTrue(message(d).contains("मैप नहीं है"));
         assertEquals(View.GONE, d.view("cbChangeStatus").getVisibility());
+    }
+
+    /** After a family that is not mapped, a mapped family's status can be changed again. */
+    @Test
+    public void mappedFamilyAfterAnUnmappedOneOffersTheStatusChange() throws Exception {
+        Driver d = syncedToiletScreen().type("etGovId", "55502").tap("btnRegister");
+        d.press(-1).type("etGovId", "55501").tap("btnRegister");
+        assertEquals(View.VISIBLE, d.view("cbChangeStatus").getVisibility());
     }
 }

@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import org.junit.Test;
 
@@ -15,8 +15,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 06:J12–J21, village and institution sanitation, from the Swachhagrahi dashboard against the stand-in server. */
-public class SanitationTest extends SwachhagrahiBBase {
+/** Village and institution sanitation, from the Swachhagrahi dashboard against the stand-in server. */
+public class SanitationTest extends SwachhagrahiTestBase {
 
     private static Map<String, String> last(String table) {
         List<Map<String, String>> rows = table(table);
@@ -28,7 +28,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         d.tap("btnCapturePhoto").picture(picture());
     }
 
-    /** J12, J18: a village that is not ODF needs at least one place; the profile is posted with them and its preview names them. */
+    /** A village that is not ODF needs at least one place; the profile is posted with them and its preview names them. */
     @Test
     public void villageProfile() {
         open("rlVillageSanitationProfile", "rlVillageSanitationProfile");
@@ -54,7 +54,21 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertTrue(d.text("tvPreview"), d.text("tvPreview").contains("खुले में शौच का स्थान:- खेत, सड़क के किनारे"));
     }
 
-    /** J13, J19: a short mobile number is refused; the institution profile is posted; with no visit yet it cannot be locked. */
+    /** Places and offenders picked before the village is marked ODF are not posted with it. */
+    @Test
+    public void villageProfileMarkedODFAfterPlaces() {
+        open("rlVillageSanitationProfile", "rlVillageSanitationProfile");
+        gpVillage(1, 1);
+        d.tap("radioBtnODFFreeNo").choose("spinReason", 1).choose("spinOffenderCount", 2).choose("spinOffenderGroup", 1);
+        tapText("my_layout", "खेत");
+        d.tap("radioBtnODFFreeYes").choose("spinReason", 1).tap("btnSave").waitForNetwork();
+        Map<String, String> row = last("swb_village_profiles");
+        assertEquals("true", row.get("is_ODF"));
+        assertEquals("0", row.get("offenders_count"));
+        assertFalse(String.valueOf(row.get("ROWS")), String.valueOf(row.get("ROWS")).contains("offender_place_id"));
+    }
+
+    /** A short mobile number is refused; the institution profile is posted; with no visit yet it cannot be locked. */
     @Test
     public void institutionProfile() {
         open("rlVillageSanitationProfile", "rlSocietyProfile");
@@ -79,7 +93,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertFalse(d.view("btnLock").isEnabled());
     }
 
-    /** J17, J14, J19: institutions pending a sanitation profile; a visit needs a date and a photo, then is posted and previewed. */
+    /** Institutions pending a sanitation profile; a visit needs a date and a photo, then is posted and previewed. */
     @Test
     public void pendingInstitutionsAndMeeting() throws Exception {
         open("rlVillageSanitationProfile", "rlMeetInfo", "rlPendingInstitutionMeet");
@@ -112,7 +126,27 @@ public class SanitationTest extends SwachhagrahiBBase {
                 + "क्या महिला/बालिका शौचालय उपलब्ध है ?:- नहीं"));
     }
 
-    /** J16: a village community meeting is posted with its photo. */
+    /** Offline: a second visit to an institution whose visit waits on the phone is refused, not reported saved. */
+    @Test
+    public void institutionVisitKeptOnceOffline() throws Exception {
+        open("rlVillageSanitationProfile", "rlMeetInfo");
+        for (int visit = 0; visit < 2; visit++) {
+            d.network(true);
+            d.tap("rlInstitutionMeet");
+            if (visit == 0) d.permissions(true);
+            d.waitForNetwork();
+            gpVillage(1, 1);
+            d.choose("spinInstitution", 2).choose("spinHygieneAware", 1).tap("radioBtnIsHandWashAvailableYes");
+            dateAndPhoto();
+            d.network(false);
+            d.tap("btnSave");
+            if (visit == 0) d.press(-1);
+        }
+        assertEquals("इस संस्था का भ्रमण पहले से ही उपलब्ध है", d.lastToast());
+        assertTrue(d.dialog() == null || !d.dialog().isShowing());
+    }
+
+    /** A village community meeting is posted with its photo. */
     @Test
     public void villageCommunityMeeting() throws Exception {
         open("rlVillageSanitationProfile", "rlMeetInfo", "rlVillageCommunityMeet");
@@ -128,7 +162,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertEquals("25", row.get("Attendees"));
     }
 
-    /** J18–J20: a village profile, an institution profile and a community meeting are previewed and locked. */
+    /** A village profile, an institution profile and a community meeting are previewed and locked. */
     @Test
     public void previewAndLock() {
         open("rlVillageSanitationProfile", "rlLock", "rlVillageSanitationProfileList");
@@ -162,7 +196,7 @@ public class SanitationTest extends SwachhagrahiBBase {
         assertEquals("true", table("swb_village_meets").get(0).get("Is_Locked"));
     }
 
-    /** J12–J16 offline, then J21: the five kinds are kept on the phone and each queue empties on upload. */
+    /** Offline, then from the upload screen: the five kinds are kept on the phone and each queue empties on upload. */
     @Test
     public void offlineDataUploaded() throws Exception {
         open("rlVillageSanitationProfile", "rlVillageSanitationProfile");

@@ -1,4 +1,4 @@
-package in.nic.bhopal.swatchbharatmission.swachhagrahi.b;
+package in.nic.bhopal.swatchbharatmission.swachhagrahi;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -16,8 +16,8 @@ import in.nic.bhopal.swatchbharatmission.database.dao.PrebuiltToiletVerification
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 06:J7–J11, prebuilt toilet re-verification, from the Swachhagrahi dashboard against the stand-in server. */
-public class PrebuiltToiletTest extends SwachhagrahiBBase {
+/** Prebuilt toilet re-verification, from the Swachhagrahi dashboard against the stand-in server. */
+public class PrebuiltToiletTest extends SwachhagrahiTestBase {
 
     /** Opens the re-verification form, finds the family by GOI id (offline: on the phone) and fills an unusable toilet. */
     private void fillForm(int village, String goiId, boolean offline) {
@@ -34,7 +34,7 @@ public class PrebuiltToiletTest extends SwachhagrahiBBase {
         d.choose("spinWaterSource", 1);
     }
 
-    /** J7 online: both photos are required; the preview's Save posts the record with its reason and photos. */
+    /** Online: both photos are required; the preview's Save posts the record with its reason and photos. */
     @Test
     public void reverifyOnline() throws Exception {
         fillForm(2, "77011", false);
@@ -57,7 +57,19 @@ public class PrebuiltToiletTest extends SwachhagrahiBBase {
         assertTrue(row.get("BackImage").length() > 100);
     }
 
-    /** J9, J7 offline, J11: the pending list is kept on the phone, a re-verification is saved there and uploaded later. */
+    /** A GOI id edited after the search leaves the record with the family that was found and is marked verified. */
+    @Test
+    public void idEditedAfterSearchKeepsTheFamilyFound() throws Exception {
+        fillForm(1, "77001", false);
+        d.type("etGoi_id", "77009");
+        d.tap("btnCapturePhotoFront").picture(picture()).tap("btnCapturePhotoBack").picture(picture());
+        int before = table("swb_toilet_verifications").size();
+        d.tap("btnSave").tap("btnSave").waitForNetwork();
+        assertEquals(before + 1, table("swb_toilet_verifications").size());
+        assertEquals("77001", table("swb_toilet_verifications").get(before).get("GoI_Id"));
+    }
+
+    /** The pending list is kept on the phone, a re-verification is saved there and uploaded later. */
     @Test
     public void pendingListOfflineReverificationAndUpload() throws Exception {
         open("rlToiletReverification", "rlPendingReverificationToilet");
@@ -88,7 +100,7 @@ public class PrebuiltToiletTest extends SwachhagrahiBBase {
         assertEquals("77002", table("swb_toilet_verifications").get(before).get("GoI_Id"));
     }
 
-    /** J8: re-verified toilets of a village, narrowed by the search box. */
+    /** Re-verified toilets of a village, narrowed by the search box. */
     @Test
     public void reverifiedList() {
         open("rlToiletReverification", "rlReverifiedToiletList");
@@ -100,7 +112,7 @@ public class PrebuiltToiletTest extends SwachhagrahiBBase {
         assertTrue(d.screen().contains("77003"));
     }
 
-    /** J10: the village's family PDF is downloaded to storage and handed to a viewer. */
+    /** The village's family PDF is downloaded to storage and handed to a viewer. */
     @Test
     public void familyPdf() {
         open("rlToiletReverification", "rlDownloadFamilies");

@@ -2626,10 +2626,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         closeDB();
     }
 
-    //We delete all data from Samitis table.
-    public void deleteNigraniSamitis() {
+    //We delete one village's data from Samitis table.
+    public void deleteNigraniSamitis(int villageId) {
         SQLiteDatabase database = open();
-        database.delete("Samitis", null, null);
+        database.delete("Samitis", "village_id=?", new String[]{String.valueOf(villageId)});
         closeDB();
     }
 

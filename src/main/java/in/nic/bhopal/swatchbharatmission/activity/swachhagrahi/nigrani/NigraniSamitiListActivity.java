@@ -303,9 +303,9 @@ public class NigraniSamitiListActivity extends BaseActivity implements View.OnCl
             if (objects != null && objects.size() > 0) {
                 //saving the list of nigrani samiti in database
                 DatabaseHandler db = DatabaseHandler.getInstance(this);
-                // Stored samitis are deleted before the new list is inserted. An empty response
-                // skips this branch and leaves the stored data as it was.
-                db.deleteNigraniSamitis();
+                // This village's stored samitis are deleted before the new list is inserted. An
+                // empty response skips this branch and leaves the stored data as it was.
+                db.deleteNigraniSamitis(requestedVid);
                 db.insertSamitis(objects);
                 //showing nigrani samitis in recyclerview
                 SamitiRecyclerViewAdapter adapter = new SamitiRecyclerViewAdapter(objects,this);

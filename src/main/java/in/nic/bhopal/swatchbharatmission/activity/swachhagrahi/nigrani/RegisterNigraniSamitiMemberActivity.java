@@ -441,9 +441,8 @@ public class RegisterNigraniSamitiMemberActivity extends BaseActivity implements
 	        if(list != null && list.size() > 0)
 	        {
 	        	DatabaseHandler db = DatabaseHandler.getInstance( this );
-	        	// All stored samitis are cleared, not only those of this village, so the table
-	        	// only ever holds the most recent download.
-	        	db.deleteNigraniSamitis();
+	        	// Only this village's stored samitis are replaced.
+	        	db.deleteNigraniSamitis( selectedVWid );
 	        	db.insertSamitis( list );
 	        	
 	        	// Placeholder entry shown first in the spinner

@@ -2802,9 +2802,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 progress.setProgress(mesg.what);
             }
         };
-        // The database is opened on the calling thread but written and then closed by the worker
-        // thread below, so no other method should close it while the insert loop runs.
-        final SQLiteDatabase database = open();
+        // The worker thread below writes through a connection of its own and closes only that,
+        // so other methods may open and close the shared one while the insert loop runs.
+        final SQLiteDatabase database = SQLiteDatabase.openDatabase(getWritableDatabase().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
 
         Thread myThread = new Thread(new Runnable() {
@@ -2838,11 +2838,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     }
                     progress.dismiss();
 
-                    closeDB();
+                    database.close();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progress.dismiss();
-                    closeDB();
+                    database.close();
                 }
             }
         });

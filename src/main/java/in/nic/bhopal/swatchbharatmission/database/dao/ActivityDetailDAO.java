@@ -160,13 +160,14 @@ public class ActivityDetailDAO {
     }
 
     /**
-     * Removes only this village's rows in this category. Rows for other villages or categories
-     * stay.
+     * Removes only this village's rows in this category dated within the range, compared as
+     * getList does. Rows for other villages, categories or dates stay.
      */
-    public void deleteAll(Context context, int villageId, int categoryId) {
+    public void deleteAll(Context context, int villageId, String fromDate, String toDate, int categoryId) {
         DatabaseHandler databaseHandler = DatabaseHandler.getInstance(context);
         SQLiteDatabase database = databaseHandler.getWritableDatabase();
-        database.execSQL("delete from Activity_details WHERE Village_Id=" + villageId + " AND Catagory_Id=" + categoryId);
+        database.execSQL("delete from Activity_details WHERE Village_Id=" + villageId + " AND Catagory_Id=" + categoryId
+                + " AND (Activity_DATE BETWEEN ? AND ?)", new Object[]{fromDate, toDate});
         databaseHandler.closeDB();
     }
 }

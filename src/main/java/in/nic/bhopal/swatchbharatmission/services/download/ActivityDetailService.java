@@ -57,7 +57,7 @@ public class ActivityDetailService {
     }
 
 
-    public void getData(final int villageId, String startDate, String endDate, final int modeId) {
+    public void getData(final int villageId, final String startDate, final String endDate, final int modeId) {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         // modeId is sent as the category id, the same value parseAndSave later stamps on each row.
@@ -75,7 +75,7 @@ public class ActivityDetailService {
                     // server's message at Rows.columns[0]. If that path is absent, the raw body is
                     // reported instead.
                     if (response.toUpperCase().contains("SUCCESS")) {
-                        parseAndSave(response, villageId, modeId);
+                        parseAndSave(response, villageId, startDate, endDate, modeId);
                     } else if (response.toUpperCase().contains("FAIL") && !response.toUpperCase().contains("SUCCESS")) {
                         try {
                             JSONArray array = new JSONArray(response);
@@ -107,9 +107,9 @@ public class ActivityDetailService {
 
     /**
      * Server rows carry no village or category, so both are stamped before saving. deleteAll
-     * receives the same village and mode, so the replace is limited to those keys.
+     * receives the same village, date range and mode, so the replace is limited to those keys.
      */
-    private void parseAndSave(String response, int villageId, int modeId) {
+    private void parseAndSave(String response, int villageId, String startDate, String endDate, int modeId) {
         try {
 
             JSONArray jsonArray = new JSONArray(response);
@@ -126,7 +126,7 @@ public class ActivityDetailService {
                     row.setCatagoryId(modeId);
                 }
                 ActivityDetailDAO activityDetailDAO = ActivityDetailDAO.getInstance();
-                activityDetailDAO.deleteAll(context, villageId, modeId);
+                activityDetailDAO.deleteAll(context, villageId, startDate, endDate, modeId);
                 activityDetailDAO.insert(context, rowData);
 
                 dataDownloadStatus.completed(rowData, apiTask);

@@ -1,5 +1,9 @@
 package in.nic.bhopal.swatchbharatmission.helper;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -7,14 +11,19 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 /**
- * Keeps the latest position from Android's location providers; 0,0 until a fix is known.
+ * Keeps the latest position from Android's location providers; 0,0 until a fix is known. The
+ * updates stop when the screen that made it is destroyed.
  */
-public class MyLocationProvider implements LocationListener {
+public class MyLocationProvider implements LocationListener, LifecycleObserver {
 
     private Location location;
+    private LocationManager lm;
 
     public MyLocationProvider(Context context) {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
+        }
         try {
             for (String provider : lm.getProviders(true)) {
                 lm.requestLocationUpdates(provider, 10000, 0, this);
@@ -26,6 +35,11 @@ public class MyLocationProvider implements LocationListener {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void stop() {
+        lm.removeUpdates(this);
     }
 
     public double getLat() {

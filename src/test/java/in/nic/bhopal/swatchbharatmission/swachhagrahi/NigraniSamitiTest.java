@@ -87,6 +87,22 @@ public class NigraniSamitiTest extends SwachhagrahiTestBase {
         assertTrue(d.current() instanceof UploadNigraniSamitiAndMemberDataActivity);
     }
 
+    /** Offline, a village's samitis are still listed after another village's samitis were downloaded. */
+    @Test
+    public void samitisKeptOfflineAfterAnotherVillage() {
+        open("rlNigraniSamitiManagement", "rlNigraniSamitiList");
+        gpVillage(1, 1);
+        int online = rows("recyclerViewSamiti");
+        assertTrue(online > 0);
+        gpVillage(2, 1);
+        assertTrue(d.screen(), d.screen().contains("निगरानी समिति बरखेड़ा"));
+
+        d.network(false);
+        gpVillage(1, 1);
+        assertEquals(d.screen(), online, rows("recyclerViewSamiti"));
+        assertTrue(d.screen().contains("निगरानी समिति वार्ड 1"));
+    }
+
     /** Another samiti shows its own members; a removal is sent with its reason; a refused one shows the message. */
     @Test
     public void removeMember() {

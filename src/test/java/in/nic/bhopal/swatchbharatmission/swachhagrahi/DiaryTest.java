@@ -170,6 +170,31 @@ public class DiaryTest {
     }
 
     @Test
+    public void activitiesListedOnlineStayOnThePhoneAfterAnotherRangeIsListed() {
+        Driver d = category(0).tap("rlTodaysActivity");
+        d.choose("spinGP", 1).waitForNetwork().choose("spinVillage", 1).waitForNetwork();
+        d.tap("fromDatepicker");
+        Swachhagrahi.pickDate(d, 2023, 10, 1);
+        d.tap("toDatepicker");
+        Swachhagrahi.pickDate(d, 2023, 10, 31);
+        d.waitForNetwork();
+        assertTrue(d.screen(), d.screen().contains("गतिविधि दिनांक -2023-10-15"));
+        // a second, later range is listed online, then the first again with the network off
+        d.tap("toDatepicker");
+        Swachhagrahi.pickDate(d, 2024, 1, 31);
+        d.tap("fromDatepicker");
+        Swachhagrahi.pickDate(d, 2024, 1, 1);
+        d.waitForNetwork();
+        assertTrue(d.screen(), d.screen().contains("गतिविधि दिनांक -2024-01-15"));
+        d.network(false);
+        d.tap("fromDatepicker");
+        Swachhagrahi.pickDate(d, 2023, 10, 1);
+        d.tap("toDatepicker");
+        Swachhagrahi.pickDate(d, 2023, 10, 31);
+        assertTrue(d.screen(), d.screen().contains("गतिविधि दिनांक -2023-10-15"));
+    }
+
+    @Test
     public void abhipreranActivitySavedOfflineWithItsVenue() throws Exception {
         Driver d = category(1).tap("rlActivityPhoto").permissions(true).waitForNetwork();
         d.choose("spinGP", 2).waitForNetwork().back().tap("btn_ok_back");

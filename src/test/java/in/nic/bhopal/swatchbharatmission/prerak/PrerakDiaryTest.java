@@ -1,7 +1,9 @@
 package in.nic.bhopal.swatchbharatmission.prerak;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import in.nic.bhopal.swatchbharatmission.Driver;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.AddDiaryActivity;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.BDOActivity;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.PrerakActivity;
+import in.nic.bhopal.swatchbharatmission.activity.prerak.PrerakDiaryActivity;
 import in.nic.bhopal.swatchbharatmission.activity.prerak.ViewDiariesActivity;
 import in.nic.bhopal.swatchbharatmission.helper.prerak.Diary;
 import in.nic.bhopal.swatchbharatmission.helper.prerak.DiaryActivity;
@@ -55,6 +58,23 @@ public class PrerakDiaryTest extends PrerakTestBase {
         assertEquals(3, diary.getLocationID());
         assertEquals(12, diary.getLbID());
         assertEquals("0", diary.getvID());
+    }
+
+    @Test
+    public void diaryScreenStopsListeningForLocationOnceClosed() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Driver d = login(PrerakActivity.class, "prerak").location(23.2599, 77.4126);
+        int before = shadowOf(lm).getLocationUpdateListeners().size();
+        saveDiary(d, 4);
+        assertTrue(d.current() instanceof PrerakDiaryActivity);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().size() > before);
+        // saving and confirming closes the screen; its fix went into the diary
+        d.tap("btnSavePDD").press(-1);
+        assertTrue(d.current() instanceof PrerakActivity);
+        assertEquals(23.2599, db().getDiary(TODAY).get(0).getLat(), 1e-6);
+        assertEquals(77.4126, db().getDiary(TODAY).get(0).getLon(), 1e-6);
+        assertEquals("location listeners left after the diary screen closed",
+                before, shadowOf(lm).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package in.nic.bhopal.swatchbharatmission.verification;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -24,6 +26,7 @@ import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationT
 import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.message;
 import static in.nic.bhopal.swatchbharatmission.verification.ToiletVerificationTest.verifier;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Families whose toilet status may change, the status update by GOI id, the queued uploads. */
@@ -122,5 +125,38 @@ public class ToiletStatusTest {
         Driver d = syncedToiletScreen().type("etGovId", "55502").tap("btnRegister");
         d.press(-1).type("etGovId", "55501").tap("btnRegister");
         assertEquals(View.VISIBLE, d.view("cbChangeStatus").getVisibility());
+    }
+
+    /** Backing out of the saving dialog to look a family up while the families are being stored loses none. */
+    @Test
+    public void lookingUpAFamilyWhileTheDownloadIsSavedLosesNone() throws Exception {
+        Driver d = verifier().tap("rlGioMis");
+        // The main message queue is held whenever the app runs (let go only while sleeping), so the saving
+        // thread started with the reply waits at its first progress update until the lookup below is done.
+        Object queue = Looper.getMainLooper().getQueue();
+        Dialog fetching;
+        synchronized (queue) {
+            fetching = d.tap("btnSyncData").dialog();
+        }
+        boolean saving = false;
+        for (int i = 0; i < 500 && !saving; i++) {
+            Thread.sleep(20);
+            synchronized (queue) {
+                saving = d.settle().dialog() != fetching;
+                if (saving) {
+                    assertEquals("डाटा सेव किया जा रहा है...", message(d));
+                    d.dialog().onBackPressed();
+                    d.type("etGovId", "55501").tap("btnRegister");
+                    assertTrue(message(d).contains("डाटा सिंक"));
+                }
+            }
+        }
+        assertTrue("the saving dialog opened", saving);
+        for (Map<String, String> row : StandInServer.table("goi_families")) {
+            String goiId = row.get("GOIID");
+            if (!"701".equals(row.get("EmployeeID"))) continue;
+            for (int i = 0; i < 100 && db().getFamilyByGoiID(goiId) == null; i++) Thread.sleep(50);
+            assertNotNull("family " + goiId + " is stored", db().getFamilyByGoiID(goiId));
+        }
     }
 }
